@@ -1,0 +1,22 @@
+package org.lorrario.photoideas.local
+
+import android.net.Uri
+import java.io.Serializable
+
+/**
+ * Wrapper for data model: image from the media store
+ */
+data class MediaStoreImage(
+	/**
+	 * Media store id of the image
+	 */
+	val id: Long,
+	// displaying name like: "Twinkle 19"
+	val displayName: String,
+	// relative path of the image
+	val relativePath: String,
+	// Uri of the image
+	val uri: Uri,
+	// data may be unavailable: null
+	val path: String? = null,
+) : Serializable

@@ -1,0 +1,14 @@
+package org.lorrario.photoideas.net.response
+
+import com.squareup.moshi.Json
+
+/**
+ * These properties map to the JSON keys "RUB", "CZK" and "USD". Each defaults to 1.
+ */
+class Rates(
+        @Json(name = "RUB")
+        val first: Float = 1F,
+        @Json(name = "CZK")
+        val second: Float = 1F,
+        @Json(name = "USD")
+        var third: Float = 1F)

@@ -1,0 +1,6 @@
+package org.lorrario.photoideas.net.response
+
+/**
+ * Both fields are non-null Strings.
+ */
+class User(val id:String, val hash:String)

@@ -1,0 +1,68 @@
+package org.lorrario.photoideas.ui.model.code
+
+import android.util.Log
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.channels.ReceiveChannel
+import org.lorrario.photoideas.net.request.RegRequest
+import org.lorrario.photoideas.net.response.User
+import org.lorrario.photoideas.ui.Action
+import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
+import org.lorrario.photoideas.util.getUuid
+import org.lorrario.photoideas.util.setAuthToken
+
+class CodeInUseCase:BaseApiUseCase() {
+
+    // The code is valid once all four digits are filled in
+    fun checkFields(args: List<String>): Action<CodeInViewState> = Action {
+        copy(codeValid = !args.contains(null) && !args.contains("") && args.size == 4, sending = false, error = null)
+    }
+
+    fun checkCode(code:String, email:String): ReceiveChannel<Action<CodeInViewState>> = produceActions {
+        send { copy(sending = true, error = null) }
+        try {
+            val result = baseCheckCode(code, email)
+            if(result.error == null) {
+                // The token is stored before the success state is sent, so whatever reacts to the
+                // response can already use it.
+                setting.setAuthToken(result.data?.hash)
+                // sending stays true on success, keeping the form locked while the response is
+                // handled.
+                send { copy(sending = true, response = result.data, error = null) }
+            } else {
+                send { copy(sending = false, error = result.error) }
+                // The error is cleared 300 ms after being sent, so it acts as a one-off event
+                // rather than staying in the state.
+                delay(300)
+                send { copy( error = null) }
+            }
+        } catch (e:Exception) {
+            // Unlike an API error, a thrown exception stays in the state until the next update.
+            send { copy(sending = false, error = e) }
+            Log.e(ATAG, e.message, e)
+        }
+    }
+
+    private suspend fun baseCheckCode(code:String, email:String?): Result<User> = coroutineScope {
+        async {
+            val response = api.checkCode("application/json", setting.getUuid(), lang, RegRequest(email = email, confirmCode = code))
+            if(response.isSuccessful) {
+                Result(response.body()?.data, null, response.code())
+            } else {
+                Result(null, response.getError(), response.code())
+            }
+    }
+    }.await()
+
+    suspend fun reSendLink(email: String? = null): Result<Any> = coroutineScope {
+        async {
+            val response = api.authEmail("application/json", setting.getUuid(), lang, RegRequest(email = email))
+            if(response.isSuccessful) {
+                Result(response.body()?.data, null, response.code())
+            } else {
+                Result(null, response.getError(), response.code())
+            }
+        }
+    }.await()
+}

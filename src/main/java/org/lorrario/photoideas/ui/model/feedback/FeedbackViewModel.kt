@@ -1,0 +1,34 @@
+package org.lorrario.photoideas.ui.model.feedback
+
+import org.lorrario.photoideas.net.request.Pay
+import org.lorrario.photoideas.ui.ViewStateStore
+import org.lorrario.photoideas.ui.model.base.BaseViewModel
+
+class FeedbackViewModel(private val useCase: FeedbackUseCase) : BaseViewModel() {
+
+    companion object {
+        const val TAG_FEEDBACK_THEME = "feedback_theme"
+    }
+
+    init {
+        setStore(ViewStateStore(FeedbackViewState()))
+        // Runs only after setStore, since loadData dispatches through the store.
+        loadData()
+    }
+
+    override fun loadData() {
+        store.dispatchActions(useCase.loadData())
+    }
+
+    fun setPurchases(purchases: List<Pay>) {
+        store.dispatchAction { action -> useCase.setModel(purchases) }
+    }
+
+    fun sendFeedback(id: Int, email: String, desc: String?) {
+        // Hands the current state to the use case along with the form values.
+        store.dispatchActions(useCase.sendFeedback(state, id, email, desc))
+    }
+
+    override val state: FeedbackViewState
+        get() = store.state() as FeedbackViewState
+}

@@ -1,0 +1,8 @@
+package org.lorrario.photoideas.ui.model.images
+
+/**
+ * The code is set to 200 whatever the response said, and isLoaded is left unchanged.
+ */
+object BookmarkSucceededState : (ImageViewState) -> ImageViewState {
+    override fun invoke(state: ImageViewState) = state.copy(error = null, code = 200)
+}

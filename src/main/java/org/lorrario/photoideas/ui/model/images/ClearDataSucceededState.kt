@@ -1,0 +1,8 @@
+package org.lorrario.photoideas.ui.model.images
+
+/**
+ * Only the error is cleared; isLoaded keeps its current value.
+ */
+object ClearDataSucceededState : (ImageViewState) -> ImageViewState {
+    override fun invoke(state: ImageViewState) = state.copy(error = null)
+}

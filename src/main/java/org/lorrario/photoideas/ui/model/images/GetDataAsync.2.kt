@@ -1,0 +1,15 @@
+package org.lorrario.photoideas.ui.model.images
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import org.lorrario.photoideas.net.request.ImageFilterRequest
+import org.lorrario.photoideas.net.response.ImageWithCount
+import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
+
+/**
+ * Starts fetchImageData in the given scope, so cancelling that scope also cancels the request.
+ */
+internal fun ImagesFilterUseCase.getDataAsync(scope: CoroutineScope, request: ImageFilterRequest, offset: Int): Deferred<BaseApiUseCase.Result<ImageWithCount>> = scope.async {
+    fetchImageData(request, offset)
+}

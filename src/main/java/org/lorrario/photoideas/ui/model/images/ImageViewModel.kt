@@ -1,0 +1,48 @@
+package org.lorrario.photoideas.ui.model.images
+
+import org.lorrario.photoideas.net.response.Image
+import org.lorrario.photoideas.ui.ViewStateStore
+import org.lorrario.photoideas.ui.model.base.BaseViewModel
+
+class ImageViewModel(private val useCase: ImageUseCase) : BaseViewModel() {
+    init {
+        store = ViewStateStore(ImageViewState())
+    }
+
+    override fun loadData() {
+        loadNext()
+    }
+
+    fun hideAdded() {
+        store.dispatchAction { useCase.hideAdded() }
+    }
+
+    fun updateHint() {
+        store.dispatchAction { useCase.updateHint() }
+    }
+
+    fun setModel(model: Image?, categoryIds: ArrayList<Int>?) {
+        // Only the first model is applied; later calls still load data for the new id.
+        if (state.model == null) store.dispatchActions(useCase.setModel(model, categoryIds))
+        store.dispatchActions(useCase.loadData(state, model?.id, categoryIds))
+    }
+
+    fun clear(isNet: Boolean) {
+        // Nothing is cleared until a model has been set.
+        if (state.model != null) store.dispatchActions(useCase.clearData(state, isNet))
+    }
+
+    fun bookmark() {
+        store.dispatchActions(useCase.bookmark(state))
+    }
+
+    /**
+     * A null id dispatches nothing.
+     */
+    fun loadNext(id: Int? = null) {
+        if (id != null) store.dispatchActions(useCase.loadData(state, id))
+    }
+
+    override val state: ImageViewState
+        get() = store.state()
+}

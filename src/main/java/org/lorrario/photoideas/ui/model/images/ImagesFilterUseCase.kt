@@ -1,0 +1,294 @@
+package org.lorrario.photoideas.ui.model.images
+
+import android.util.Log
+import java.util.Random
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import org.lorrario.photoideas.net.request.ImageFilterRequest
+import org.lorrario.photoideas.net.response.Category
+import org.lorrario.photoideas.net.response.Filter
+import org.lorrario.photoideas.net.response.Image
+import org.lorrario.photoideas.net.response.ImageWithCount
+import org.lorrario.photoideas.ui.Action
+import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
+import org.lorrario.photoideas.ui.model.categories.RateMode
+import org.lorrario.photoideas.util.incRateViewShowCount
+import org.lorrario.photoideas.util.isShowRateView
+import org.lorrario.photoideas.util.removeSameToArrayList
+
+open class ImagesFilterUseCase : BaseApiUseCase() {
+
+    fun closeScreen(): Action<ImagesFilterViewState> = Action {
+        copy(isClose = true)
+    }
+
+    fun updateHint(): Action<ImagesFilterViewState> = Action {
+        // Stores in setting that the hint was seen, then mirrors that value into the state.
+        setting.isHintCategory = true
+        copy(isHintCategory = setting.isHintCategory)
+    }
+
+    fun setModel(model: Category?, filter: Filter?): Action<ImagesFilterViewState> = Action {
+        copy(category = model, filter = filter)
+    }
+
+    fun loadData(
+        state: ImagesFilterViewState?,
+        id: Int? = null,
+        filter: Filter? = null,
+        loadMode: Int
+    ): ReceiveChannel<Action<ImagesFilterViewState>> = produceActions {
+        try {
+            val ids = ArrayList<Int>()
+            id?.let {
+                ids.add(it)
+            }
+            filter?.id?.let {
+                ids.add(it)
+            }
+
+            // ALL runs both the filter and the image load; ONLY_DATA skips filters and ONLY_FILTER
+            // skips images.
+            if (loadMode != ONLY_DATA) {
+                // Duplicates are removed because id and filter.id may be the same value.
+                val filtersResult = getFilters(filter, 0, ids.removeSameToArrayList())
+                send {
+                    copy(
+                        filters = ArrayList(filtersResult.data ?: ArrayList()),
+                        error = filtersResult.error
+                    )
+                }
+            }
+
+            if (loadMode != ONLY_FILTER) {
+                // Paging: the current item count is the offset, and new images are appended to a
+                // copy of the old list.
+                val dataList = ArrayList(state?.data ?: ArrayList())
+                val result = getData(dataList.size, ImageFilterRequest(ids.removeSameToArrayList()))
+                dataList.addAll(result.data?.images ?: ArrayList())
+                send {
+                    copy(data = dataList, error = result.error, isLoading = false)
+                }
+            }
+        } catch (e: Exception) {
+            send {
+                copy(error = e, isLoading = false)
+            }
+            Log.e(ATAG, e.message, e)
+        }
+    }
+
+    companion object {
+
+        const val MAX_ITEMS_LINE = 19
+
+        const val ALL = 0
+        const val ONLY_DATA = 1
+        const val ONLY_FILTER = 2
+    }
+
+    /**
+     * Blank padding item whose only content is a random int id.
+     */
+    private fun getClearImage(): Image = Image(Random().nextInt())
+
+    fun clearData(
+        state: ImagesFilterViewState?,
+        filtersSelected: List<Int>? = ArrayList(),
+        isNet: Boolean = true
+    ): ReceiveChannel<Action<ImagesFilterViewState>> = produceActions {
+        // Loading is flagged before any request so the view can react at once; isNet false skips
+        // the indicator.
+        send {
+            copy(isLoading = isNet)
+        }
+
+        try {
+            val ids = ArrayList<Int>()
+            state?.category?.id?.let {
+                ids.add(it)
+            }
+
+            state?.filter?.id?.let {
+                ids.add(it)
+            }
+
+            filtersSelected?.let {
+                val filtersNew = ArrayList<Filter>()
+                ids.addAll(it)
+                val filtersIds = ids.removeSameToArrayList()
+                val filters = (state?.filters ?: ArrayList())
+                // Drops filters whose id is already selected; this changes the list that state
+                // holds, not a copy.
+                filters.removeAll { filter -> filtersIds.contains(filter.id) }
+                send {
+                    copy(
+                        filters = filters,
+                        filtersSelected = filtersIds
+                    )
+                }
+
+                val filtersResult = getFilters(
+                    state?.filter,
+                    filtersNew.size,
+                    filtersIds
+                )
+                if (filtersResult.error != null) {
+                    send {
+                        copy(
+                            error = filtersResult.error
+                        )
+                    }
+                    // The error is sent, then cleared after 300 ms so it is reported once;
+                    // returning skips the image load.
+                    delay(300)
+                    send {
+                        copy(error = null)
+                    }
+                    return@produceActions
+                }
+
+                filtersNew.addAll(filtersResult.data ?: ArrayList())
+                send {
+                    copy(
+                        filters = filtersNew
+                    )
+                }
+            }
+
+            val request =
+                ImageFilterRequest(
+                    ids.removeSameToArrayList()
+                )
+            val result =
+                getData(
+                    0,
+                    request
+                )
+            if (result.error != null) {
+                send {
+                    copy(
+                        error = result.error,
+                        filtersSelected = ids
+                    )
+                }
+                // Same one-shot error as above; the selected ids are still stored so the choice
+                // survives the failed load.
+                delay(300)
+                send {
+                    copy(error = null)
+                }
+                return@produceActions
+            }
+
+            val dataList = result.data?.images ?: ArrayList()
+            addExtraItems(
+                dataList,
+                state?.category?.ideas
+            )
+
+            send {
+                copy(
+                    data = dataList,
+                    error = result.error,
+                    filtersSelected = ids,
+                    isLoading = false
+                )
+            }
+
+        } catch (e: Exception) {
+            send {
+                copy(
+                    error = e,
+                    isLoading = false
+                )
+            }
+            Log.e(ATAG, e.message, e)
+        }
+    }
+
+    fun changeRateMode(
+        state: ImagesFilterViewState, rateMode: RateMode?
+    ): ReceiveChannel<Action<ImagesFilterViewState>> = produceActions {
+        if (rateMode == state.rateMode) return@produceActions
+        send {
+            copy(rateMode = rateMode)
+        }
+    }
+
+    fun checkRateMode(state: ImagesFilterViewState): ReceiveChannel<Action<ImagesFilterViewState>> = produceActions {
+        // Waits 500 ms before deciding whether to show the rate view.
+        delay(500)
+        val rateState = when {
+            // Rating shows only when allowed and the hint was seen; HIDE then becomes ENJOYING,
+            // any other mode is kept.
+            isShowRateView(setting) && setting.isHintCategory -> {
+                if ((state.rateMode == RateMode.HIDE)) {
+                    RateMode.ENJOYING
+                } else {
+                    state.rateMode
+                }
+            }
+            else -> RateMode.HIDE
+        }
+        // Nothing is sent and the show count is not bumped when the mode is unchanged.
+        if (rateState == state.rateMode) return@produceActions
+        if (rateState == RateMode.ENJOYING) {
+            incRateViewShowCount(setting)
+        }
+        send {
+            copy(rateMode = rateState)
+        }
+    }
+
+    fun setNeverRateMode() {
+        setting.canShowRate = false
+    }
+
+    internal fun addExtraItems(data: MutableList<Image>, ideas: Int?) {
+        // && binds tighter than ||, so padding runs when the list size equals ideas (ideas
+        // non-null) or when exactly one image came back.
+        if (ideas != null && data.size == ideas || data.size == 1) {
+            // Pads the last row: a size of 1 modulo 20 gets two blank items and 2 modulo 20 gets
+            // one, e.g. 21 images become 23 and 1 becomes 3; other sizes get none.
+            val items = when {
+                data.size % 20 == 1 -> 2
+                data.size % 20 == 2 -> 1
+                else -> {
+                    0
+                }
+            }
+
+            for (i in 0 until items) {
+                data.add(getClearImage())
+            }
+        }
+    }
+
+    protected open suspend fun getData(
+        offset: Int,
+        request: ImageFilterRequest
+    ): BaseApiUseCase.Result<ImageWithCount> =
+        coroutineScope {
+            async {
+                getResult {
+                    api.getImagesFilter(offset, request)
+                }
+            }
+        }.await()
+
+    protected open suspend fun getFilters(
+        filter: Filter?,
+        offset: Int,
+        ids: ArrayList<Int>
+    ): BaseApiUseCase.Result<List<Filter>> =
+        coroutineScope {
+            async {
+                getResult {
+                    api.getFilters(offset, ids)
+                }
+            }
+        }.await()
+}

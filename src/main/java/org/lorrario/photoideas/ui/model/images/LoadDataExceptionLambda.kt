@@ -1,0 +1,18 @@
+package org.lorrario.photoideas.ui.model.images
+
+internal class LoadDataExceptionLambda(
+    private val isFirst: Boolean,
+    private val exception: Exception
+) : (ImageViewState) -> ImageViewState {
+
+    override fun invoke(state: ImageViewState): ImageViewState {
+        // Only the first page load surfaces the exception to the view
+        val errorLocal = if (isFirst) exception else null
+        // On later pages error becomes null, erasing any earlier error; isLoadingMore is not
+        // reset.
+        return state.copy(
+            isLoading = false,
+            error = errorLocal
+        )
+    }
+}

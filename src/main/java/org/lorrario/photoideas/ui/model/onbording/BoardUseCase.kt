@@ -1,0 +1,23 @@
+package org.lorrario.photoideas.ui.model.onbording
+
+import org.lorrario.photoideas.ui.Action
+import org.lorrario.photoideas.ui.model.base.BaseUseCase
+import org.lorrario.photoideas.util.isPay
+
+class BoardUseCase : BaseUseCase() {
+
+    /**
+     * Saves the page to settings so that loadData reads it back later.
+     */
+    fun saveOpenPage(page: Int) : Action<BoardViewState> = Action {
+        setting.board = page
+        it.copy(page = page)
+    }
+
+    fun loadData() : Action<BoardViewState> = Action {
+        val page = setting.board
+        val pay = setting.isPay
+
+        it.copy(page = page, pay = pay)
+    }
+}

@@ -1,0 +1,141 @@
+package org.lorrario.photoideas.ui.model.suggests
+
+import android.util.Log
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.channels.ReceiveChannel
+import org.lorrario.photoideas.net.response.Category
+import org.lorrario.photoideas.ui.Action
+import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
+import org.lorrario.photoideas.util.getAuthToken
+import org.lorrario.photoideas.util.getUuid
+
+open class SuggestsUseCase : BaseApiUseCase() {
+
+  fun loadData(state: SuggestsViewState?): ReceiveChannel<Action<SuggestsViewState>> = produceActions {
+    val search = state?.search
+    // Results are appended to these lists, so data.size becomes the next page offset, e.g. 40
+    // after two pages of 20.
+    val data = state?.data ?: mutableListOf()
+    val populars = state?.populars ?: mutableListOf()
+
+    send {
+      it.copy(isLoading = data.isEmpty(), error = null, search = search)
+    }
+
+    try {
+      val result = getData(data.size, search)
+      if (result.error == null) {
+        data.addAll(result.data ?: mutableListOf())
+        // Only unfiltered results go into populars, which searchData restores when the query is
+        // cleared.
+        if (search.isNullOrEmpty()) {
+          populars.addAll(result.data ?: mutableListOf())
+          send {
+            it.copy(data = data, populars = populars, isLoading = false, error = null, search = search)
+          }
+        } else {
+          send {
+            it.copy(data = data, isLoading = false, error = null, search = search)
+          }
+        }
+      } else {
+        send {
+          it.copy(isLoading = false, error = result.error)
+        }
+        // The error is emitted and then cleared after 300 ms, so it is reported once and later
+        // state copies do not repeat it.
+        delay(300)
+        send {
+          it.copy(error = null)
+        }
+      }
+    } catch(e: Exception) {
+      // A failure is only surfaced as an error when nothing has loaded yet; a failed later page
+      // just stops the loading indicator.
+      val isFirst = state?.data.isNullOrEmpty()
+      send {
+        it.copy(isLoading = false, error = if (isFirst) e else null)
+      }
+      Log.e(aTAG, e.message, e)
+    }
+  }
+
+  fun searchData(state: SuggestsViewState?, isReload: Boolean = false, search: String? = null, isNet: Boolean) = produceActions<SuggestsViewState> {
+    // An empty query without reload restores a copy of populars with no request; offline, the
+    // previous error is kept.
+    if (search.isNullOrEmpty() && isReload.not()) {
+
+      val list = state?.populars?.toMutableList() ?: mutableListOf()
+
+      send {
+        it.copy(data = list, isLoading = false, error = if (isNet) null else state?.error, search = null)
+      }
+      return@produceActions
+    }
+
+    // Online, old results are cleared before the new search; offline, they stay visible.
+    val list = if (isNet) mutableListOf() else (state?.data ?: mutableListOf())
+    send {
+      it.copy(data = list, isLoading = true, error = it.error, search = search)
+    }
+
+    try {
+      val result = getData(0, search)
+      if (result.error == null) {
+        send {
+          it.copy(data = result.data ?: mutableListOf(), isLoading = false, error = null, search = search)
+        }
+      } else {
+        send {
+          it.copy(isLoading = false, error = result.error)
+        }
+        delay(300)
+        send {
+          it.copy(error = null)
+        }
+      }
+    } catch(e: Exception) {
+      send {
+        it.copy(isLoading = false, error = e)
+      }
+      Log.e(aTAG, e.message, e)
+    }
+  }
+
+  protected open suspend fun getData(offset: Int, search: String? = null): Result<List<Category>> {
+    return coroutineScope {
+      async {
+        val response =
+          if (search.isNullOrEmpty()) {
+            api.getPopulars(
+              "application/json",
+              setting.getAuthToken(),
+              setting.getUuid(),
+              lang,
+              20,
+              offset
+            )
+          } else {
+            api.getCategories(
+              "application/json",
+              setting.getAuthToken(),
+              setting.getUuid(),
+              lang,
+              search,
+              20,
+              offset
+            )
+          }
+
+        if (response.isSuccessful) {
+          val data = response.body()?.data ?: mutableListOf()
+          Result(data, null, response.code())
+        } else {
+          Result(null, response.getError(), response.code())
+        }
+      }
+    }.await()
+  }
+}

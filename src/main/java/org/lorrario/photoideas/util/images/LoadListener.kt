@@ -1,0 +1,9 @@
+package org.lorrario.photoideas.util.images
+
+/**
+ * In loadSvgContour, exactly one of these is called per attempt.
+ */
+interface LoadListener {
+    fun onFailure()
+    fun onLoaded()
+}
