@@ -34,6 +34,7 @@ class App : Application(), LifecycleObserver {
         val lifecycle: Lifecycle = ProcessLifecycleOwner.get().lifecycle
         lifecycle.addObserver(this)
 
+        ApiRest.context = this
         kodein = Kodein {
             import(settingModule)
         }

@@ -1,5 +1,8 @@
 package org.lorrario.photoideas.activity
 
+import org.lorrario.photoideas.ui.fragment.categories.CategoriesFragment
+import org.lorrario.photoideas.ui.fragment.home.HomeFragment
+import org.lorrario.photoideas.ui.fragment.myideas.MyIdeasFragment
 import java.lang.ref.WeakReference
 
 object BackResult {

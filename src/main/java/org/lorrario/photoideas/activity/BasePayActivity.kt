@@ -71,11 +71,13 @@ import org.lorrario.photoideas.util.getUuid
 import org.lorrario.photoideas.util.isPaid
 import org.lorrario.photoideas.util.setPay
 import org.kodein.di.generic.instance
+import org.lorrario.photoideas.util.subscriptions
+import org.lorrario.photoideas.util.trialExist
 
 open class BasePayActivity : AppCompatActivity() {
 
     //region Properties
-    protected val setting: SettingPrefs by App.kodein.instance()
+    internal val setting: SettingPrefs by App.kodein.instance()
     protected val api: Api by App.kodein.instance()
     private val apiCurrency: ApiCurrency by App.kodein.instance()
     private var billingClient: BillingClient? = null
@@ -141,7 +143,6 @@ open class BasePayActivity : AppCompatActivity() {
         GlobalScope.launch(Dispatchers.IO) { saveDeviceUuid() }
     }
 
-    private suspend fun saveDeviceUuid(): SettingPrefs = coroutineScope { async { setting } }.await()
     //endregion
 
     //region Android
@@ -213,9 +214,9 @@ open class BasePayActivity : AppCompatActivity() {
             this,
             "ReCon_Auto_Billing",
             this.javaClass.simpleName,
-            responseCode = error,
-            purchaseValue = isStatus(),
-            isConnectPays = isConnect
+            value = error,
+            model = isStatus(),
+            isNet = isConnect
         )
     }
 
@@ -225,9 +226,9 @@ open class BasePayActivity : AppCompatActivity() {
             this,
             message,
             this.javaClass.simpleName,
-            responseCode = error,
-            purchaseValue = "$value ${isStatus()}",
-            isConnectPays = isConnect
+            value = error,
+            model = "$value ${isStatus()}",
+            isNet = isConnect
         )
     }
 
@@ -290,7 +291,7 @@ open class BasePayActivity : AppCompatActivity() {
         }
     }
 
-    private suspend fun convertCurrency(base: String, symbols: String = "RUB,CZK,USD"): Currency? {
+    internal suspend fun convertCurrency(base: String, symbols: String = "RUB,CZK,USD"): Currency? {
         return try {
             SafeApiRequest.apiRequest { apiCurrency.convert(base, symbols) }
         } catch (e: Exception) {
@@ -350,8 +351,8 @@ open class BasePayActivity : AppCompatActivity() {
                                 this@BasePayActivity,
                                 "Not_get_user_paid_info",
                                 this@BasePayActivity.javaClass.simpleName,
-                                purchaseValue = isStatus(),
-                                isConnectPays = isConnect
+                                model = isStatus(),
+                                isNet = isConnect
                             )
                             continuation.resume(false)
                         }
@@ -372,8 +373,8 @@ open class BasePayActivity : AppCompatActivity() {
                     this,
                     "Not_get_pay_info",
                     this.javaClass.simpleName,
-                    purchaseValue = isStatus(),
-                    isConnectPays = isConnect
+                    model = isStatus(),
+                    isNet = isConnect
                 )
             reSaveSubs()
         }
@@ -392,7 +393,9 @@ open class BasePayActivity : AppCompatActivity() {
             val price = skuDetail.price
             val priceAmount = skuDetail.priceAmountMicros
             val realCost = skuDetail.getRealCost()
-            val period = skuDetail.subscriptionPeriod.parseDuration() / MONTH
+            // Months per period; under a month it is a fraction, and a one-time product counts as one
+            val period = skuDetail.subscriptionPeriod.parseDuration()
+                .let { if (it >= MONTH) (it / MONTH).toDouble() else if (it > 0) it / MONTH.toDouble() else 1.0 }
 
             val priceMonth = getPricePeriod(
                 realCost,
@@ -418,13 +421,13 @@ open class BasePayActivity : AppCompatActivity() {
     }
 
 
-    private fun getPricePeriod(value: Double, part: Int, currency: String = "USD"): String {
+    private fun getPricePeriod(value: Double, part: Double, currency: String = "USD"): String {
         return (value / part).formatPrice(currency)
     }
 
     private fun String.parseDuration(): Int {
         var days = 0
-        val p = Pattern.compile("^P((\\d)*Y)?((\\d)*W)?((\\d)*M)?((\\d)*D)?")
+        val p = Pattern.compile("^P((\\d+)Y)?((\\d+)W)?((\\d+)M)?((\\d+)D)?")
         val m: Matcher = p.matcher(this)
         while (m.find()) {
             if (m.group(YEAR_GROUP) != null) days += m.group(YEAR_GROUP_MATCH).toInt() * YEAR
@@ -451,8 +454,8 @@ open class BasePayActivity : AppCompatActivity() {
             BillingClient.BillingResponseCode.USER_CANCELED ->
                 AnalyticsUtil.sendPayWallEvent(
                     this, "Billing_user_cancel", this.javaClass.simpleName,
-                    purchaseValue = isStatus(),
-                    isConnectPays = isConnect
+                    model = isStatus(),
+                    isNet = isConnect
                 )
             BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> {
                 getPermission()
@@ -630,7 +633,7 @@ open class BasePayActivity : AppCompatActivity() {
             supportFragmentManager.fragments.forEach { fragment ->
                 if (fragment.isAdded.not()) return
                 fragment.childFragmentManager.fragments.forEachIndexed { _, fr ->
-                    (fr as? BaseFragment)?.onReloadData()
+                    (fr as? BaseFragment<*>)?.onReloadData()
                 }
             }
         } catch (e: Exception) {
@@ -644,7 +647,7 @@ open class BasePayActivity : AppCompatActivity() {
         }
     }
 
-    private suspend fun checkRequest(purchase: Purchase?) {
+    internal suspend fun checkRequest(purchase: Purchase?) {
         val paidEarly = paidEarly.map { record ->
             PaidEarly(
                 record.products.first(),
@@ -657,7 +660,7 @@ open class BasePayActivity : AppCompatActivity() {
         val details = details.map { SkuDetail(it) }
         val now = purchase?.let { OrderNow(it) }
         val pays = Pays(details, now, paidEarly)
-        val params = PaysRequest(pays = pays)
+        val params = PaysRequest(pay = pays)
         try {
             SafeApiRequest.apiRequest {
                 api.payments(
@@ -678,12 +681,10 @@ open class BasePayActivity : AppCompatActivity() {
         val packageName = purchase.packageName
         val sku = purchase.products.first()
         val purchaseTime = purchase.purchaseTime
-        // Labels follow the payment state codes 0..2
         val purchaseState = when (purchase.purchaseState) {
-            0 -> "Payment pending"
-            1 -> "Payment received"
-            2 -> "Free trial"
-            else -> "Pending deferred upgrade/downgrade"
+            Purchase.PurchaseState.PENDING -> "Payment pending"
+            Purchase.PurchaseState.PURCHASED -> "Payment received"
+            else -> "Unspecified"
         }
         val token = purchase.purchaseToken
         val signature = purchase.signature
@@ -800,7 +801,7 @@ open class BasePayActivity : AppCompatActivity() {
                         this,
                         result,
                         GOOGLE_SERVICES_ERROR
-                    ).show()
+                    )?.show()
                 })
             }
             return false

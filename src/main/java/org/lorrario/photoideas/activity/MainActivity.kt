@@ -149,7 +149,7 @@ class MainActivity : BasePayActivity() {
             1 -> "CategoriesFragment"
             else -> "MyIdeasFragment"
         }
-        navigate(R.id.navigation_feedback, bundle = bundleOf("argument_origin" to origin, "feedback_theme" to feedbackTheme), isPopUp = false)
+        navigate(R.id.navigation_feedback, bundle = bundleOf("argument_origin" to origin, "feedback_theme" to feedbackTheme))
     }
 
     private fun logOut(page: Int) {

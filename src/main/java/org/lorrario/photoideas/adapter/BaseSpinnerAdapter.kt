@@ -43,7 +43,7 @@ abstract class BaseSpinnerAdapter<T>(context: Context, _models: List<T>)
     /**
      * convertView is ignored, so every call inflates a new row.
      */
-    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val binding = ItemSubjectDropdownBinding.inflate(LayoutInflater.from(context), parent, false)
         binding.tvName.text = getItemTitle(position)
         binding.tvName.setTextColor(getColor(position))

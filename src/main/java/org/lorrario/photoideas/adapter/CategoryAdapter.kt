@@ -26,7 +26,7 @@ class CategoryAdapter(
     init {
         // The categories are read from the state once, when the adapter is built. The cast throws
         // ClassCastException if the state is not a BaseListState.
-        setList((viewModel.state as BaseListState<Category>).data)
+        list = (viewModel.state as BaseListState<Category>).data.toMutableList()
     }
 
     private fun getItem(position: Int): Category? = list.getOrNull(position)

@@ -20,7 +20,7 @@ class CategoryHomeAdapter(
      * The categories are taken from the state once, when the adapter is built.
      */
     init {
-        setList(viewModel.state.categories)
+        list = viewModel.state.categories
     }
 
     private fun getItem(position: Int): Category? = list.getOrNull(position)

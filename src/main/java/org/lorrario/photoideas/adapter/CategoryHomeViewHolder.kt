@@ -40,10 +40,10 @@ class CategoryHomeViewHolder(
         // The listener captures the model from this bind; rebinding replaces it.
         txtSeeAll.setOnClickListener {
             it.openActivityCategoryScreen(
-                model = model,
+                category = model,
                 screen = screen,
                 origin = origin,
-                setPay = false,
+                isMine = false,
                 payListener = payListener
             )
         }
@@ -60,7 +60,7 @@ class CategoryHomeViewHolder(
                 category = model,
                 screen = screen,
                 origin = origin,
-                progressBar = when (model.images?.indexOf(it)) {
+                pbLoad = when (model.images?.indexOf(it)) {
                     0 -> pbLoad1
                     1 -> pbLoad2
                     else -> pbLoad3

@@ -20,7 +20,7 @@ class CategoryImageAdapter(
 
     init {
         // A null model gives an empty list. The cast throws if the state is not an ImageViewState.
-        setList((viewModel.state as ImageViewState).model?.categories ?: arrayListOf())
+        list = (viewModel.state as ImageViewState).model?.categories?.toMutableList() ?: arrayListOf()
     }
 
     private fun getItem(position: Int): Category? = list.getOrNull(position)
@@ -48,8 +48,7 @@ class CategoryImageAdapter(
         // The position is captured at bind time. getItem and the state's model id are read only
         // when the item is clicked.
         holder.itemView.setOnClickListener {
-            openCategoryScreen(
-                holder.itemView,
+            holder.itemView.openCategoryScreen(
                 (viewModel.state as ImageViewState).model?.id,
                 screen,
                 origin,

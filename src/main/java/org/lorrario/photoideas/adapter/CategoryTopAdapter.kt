@@ -20,13 +20,13 @@ class CategoryTopAdapter(
     init {
         // The view model's state must already be a BaseListState of categories when the adapter is
         // built. The list is read once here.
-        setList((viewModel.state as BaseListState<Category>).data)
+        list = (viewModel.state as BaseListState<Category>).data.toMutableList()
     }
 
     /**
      * An out-of-range position yields null, which bind and the click handler both accept.
      */
-    private fun getItem(position: Int) = getList().getOrNull(position)
+    private fun getItem(position: Int) = list.getOrNull(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryTopViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -39,8 +39,8 @@ class CategoryTopAdapter(
         holder.itemView.setOnClickListener {
             // The item is looked up again when the click happens, using the position captured at
             // bind time.
-            holder.itemView.openActivityCategoryScreen(data = getItem(position),
-                screen = screen, origin = origin, isMyCategories = false, payListener = payListener)
+            holder.itemView.openActivityCategoryScreen(category = getItem(position),
+                screen = screen, origin = origin, isMine = false, payListener = payListener)
         }
     }
 }

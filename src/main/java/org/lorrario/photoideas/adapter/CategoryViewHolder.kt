@@ -47,13 +47,13 @@ class CategoryViewHolder(
             // click that opened the screen.
             itemView.tag = Calendar.getInstance().timeInMillis
 
-            itemView.openActivityCategoryScreen(data = model, isMyCategories = isMyCategories,
+            itemView.openActivityCategoryScreen(category = model, isMine = isMyCategories,
                 screen = screen, origin = origin, payListener = payListener)
         }
         // Same "id;locked;paidOut" format as the top-category row.
         itemView.contentDescription = "${model?.id};${model?.isShowLock == true};${model?.isPayOut == true}"
         imgMain.contentDescription = "${model?.id};${model?.isShowLock == true};${model?.isPayOut == true}"
 
-        imgMain.loadImage(model?.image_rectangle, pb = pbLoad, imgIsLocked = imgLock, isLocked = model?.isShowLock)
+        imgMain.loadImage(model?.image_rectangle, pbLoad = pbLoad, imgLock = imgLock, isShowLock = model?.isShowLock)
     }
 }

@@ -15,7 +15,7 @@ class FileViewHolder(view: View) : BaseViewHolder<MediaStoreImage>(view) {
     override fun bind(image: MediaStoreImage?) {
         // A null image changes nothing, so the view keeps what it showed before.
         if (image != null) {
-            imgMain.loadImage(image, pb = pbLoad)
+            imgMain.loadImage(image, pbLoad = pbLoad)
             // The URI path may be null.
             imgMain.contentDescription = image.uri.path
         }

@@ -22,12 +22,12 @@ class FilterAdapter(
     private val filters: MutableList<Int> = mutableListOf()
 
     init {
-        setList(viewModel.getState().filters)
+        list = viewModel.state.filters
         // The preset filter's id is included, so getSelected always returns it.
         filter?.let { filters += it.id }
     }
 
-    private fun getItem(position: Int) = getList().getOrNull(position)
+    private fun getItem(position: Int) = list.getOrNull(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder {
         // viewType is a layout resource id from getItemViewType, so it is inflated directly.

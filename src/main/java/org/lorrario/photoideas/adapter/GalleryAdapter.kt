@@ -17,10 +17,10 @@ class GalleryAdapter(
     init {
         // The view model's state must already be a BaseListState of MediaStoreImage. The list is
         // read once here.
-        setList((viewModel.state as BaseListState<MediaStoreImage>).data)
+        list = (viewModel.state as BaseListState<MediaStoreImage>).data.toMutableList()
     }
 
-    private fun getItem(position: Int) = getList().getOrNull(position)
+    private fun getItem(position: Int) = list.getOrNull(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
         val view = LayoutInflater.from(parent.context)

@@ -25,7 +25,7 @@ class ImageAdapter(
     init {
         // Both casts must hold at construction: the state must be a BaseListState<Image> and a
         // BaseImagesViewState, or this throws ClassCastException.
-        list = (viewModel.state as BaseListState<Image>).data
+        list = (viewModel.state as BaseListState<Image>).data.toMutableList()
 
         category = (viewModel.state as BaseImagesViewState).category
     }

@@ -25,7 +25,7 @@ class ImageFilterAdapter(
     init {
         // The state must be both a BaseListState<Image> and a BaseImagesViewState, or construction
         // throws ClassCastException.
-        list = (viewModel.state as BaseListState<Image>).data
+        list = (viewModel.state as BaseListState<Image>).data.toMutableList()
 
         category = (viewModel.state as BaseImagesViewState).category
     }

@@ -55,7 +55,7 @@ class ImageFilterViewHolder(
             return
         } else
             imgMain.openImageScreen(model, category, R.id.navigation_image, R.id.nav_other_host_fragment, 512, origin, screen,
-                    pbLoad, imgLock, categoryIds, true, fromImage = fromImage, from = payListener)
+                    pbLoad, imgLock, categoryIds, true, fromImage = fromImage, payListener = payListener)
     }
 
     /**

@@ -17,6 +17,6 @@ class ImageHolder(itemView: View, private var listener: OnImagePreviewPageListen
      * Binds a MediaStoreImage into the recycled imgMain, passing pbLoad along with it.
      */
     fun setModel(image: MediaStoreImage) {
-        loadImage(imgMain, image, false, pbLoad)
+        imgMain.loadImage(image, false, pbLoad)
     }
 }

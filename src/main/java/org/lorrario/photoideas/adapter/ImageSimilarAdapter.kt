@@ -19,7 +19,7 @@ class ImageSimilarAdapter(
 
     init {
         // The state must be a BaseListState<Image>, or construction throws ClassCastException.
-        list = (viewModel.state as BaseListState<Image>).data
+        list = (viewModel.state as BaseListState<Image>).data.toMutableList()
     }
 
     /**

@@ -40,9 +40,9 @@ class ImageSimilarViewHolder(
         model ?: return
         // Fields joined by ";" with an empty second field; a null author and id 5 give
         // "5;;;true;false".
-        llMain.contentDescription = "${model.id};;${model.author ?: ""};${model.isShowLock};${model.isPayOut}"
+        llMain.contentDescription = "${model.id};;${model.author ?: ""};${model.isShowLock()};${model.isPayOut()}"
         imgMain.openImageScreen(model, null, R.id.navigation_image, R.id.nav_other_host_fragment,
-            origin = origin, screen = screen, pb = pbLoad, imgLock = imgLock, from = payListener)
+            origin = origin, screen = screen, pbLoad = pbLoad, imgLock = imgLock, payListener = payListener)
     }
 
 }

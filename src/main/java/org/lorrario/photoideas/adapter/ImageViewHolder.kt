@@ -70,7 +70,7 @@ class ImageViewHolder(
         imgMain.openImageScreen(
             model,
             category,
-            if (model.isPayCategory && category != null)
+            if (model.isPayCategory() && category != null)
                 R.id.navigation_images_filter
             else
                 R.id.navigation_image,
@@ -78,8 +78,7 @@ class ImageViewHolder(
             origin = origin,
             screen = screen,
             categoryIds = categoryIds,
-            loadMore = true,
-            fromMyIdea = isMyIdeas,
+            favorite = isMyIdeas,
             imgLock = imgLock,
             pbLoad = pbLoad,
             fromImage = fromImage,

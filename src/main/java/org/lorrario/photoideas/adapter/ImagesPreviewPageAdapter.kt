@@ -26,7 +26,7 @@ class ImagesPreviewPageAdapter(
     }
 
     override fun onBindViewHolder(holder: ImageHolder, position: Int) {
-        holder.model = items[position]
+        holder.setModel(items[position])
     }
 
 

@@ -4,5 +4,5 @@ interface SelectedListener {
     /**
      * Gets the whole filter id list, plus the id and name of the last selected entry.
      */
-    fun onChange(filters: List<Int>,lastSelected: Int, lastName: String)
+    fun onChange(filters: MutableList<Int>,lastSelected: Int, lastName: String?)
 }

@@ -20,7 +20,7 @@ class SuggestAdapter(
     init {
         // The list is read once here. A later reassignment of state.data does not reach this
         // adapter.
-        list = viewModel.state.data
+        list = viewModel.state.data.toMutableList()
     }
 
 

@@ -40,7 +40,7 @@ class SuggestViewHolder(
                 category = model,
                 screen = screen,
                 origin = origin,
-                fromImage = false,
+                isMine = false,
                 payListener = payListener
             )
         }
@@ -54,10 +54,10 @@ class SuggestViewHolder(
         )
         imgMain.loadImage(
             url = model?.image_thumb,
-            imgLoad = pbLoad,
+            pbLoad = pbLoad,
             imgLock = imgLock,
-            true,
-            isLock = model?.isShowLock
+            isCircle = true,
+            isShowLock = model?.isShowLock
         )
     }
 }

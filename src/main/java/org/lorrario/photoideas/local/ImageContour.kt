@@ -1,7 +1,7 @@
 package org.lorrario.photoideas.local
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi
+import org.lorrario.photoideas.net.ApiRest
 
 /**
  * Wrapper for data model: contour of image
@@ -29,10 +29,10 @@ class ImageContour(
 	}
 
 	/**
-	 * Returns JSON text, building a fresh Moshi instance and adapter per call.
+	 * Returns JSON text, written with the shared Moshi.
 	 */
 	override fun toString(): String {
-		val adapter: JsonAdapter<ImageContour> = Moshi.Builder().build().adapter(ImageContour::class.java)
+		val adapter: JsonAdapter<ImageContour> = ApiRest.moshi.adapter(ImageContour::class.java)
 		return adapter.toJson(this)
 	}
 }

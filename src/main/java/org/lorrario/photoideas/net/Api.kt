@@ -41,7 +41,7 @@ interface Api {
     @POST("reg/code/")
     suspend fun checkCode(
         @Header("Content-Type") type: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Body request: RegRequest
     ): Response<BaseResponse<User>>
@@ -49,7 +49,7 @@ interface Api {
     @POST("reg/email/")
     suspend fun regEmail(
         @Header("Content-Type") type: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Body request: RegRequest
     ): Response<BaseResponse<Any>>
@@ -57,7 +57,7 @@ interface Api {
     @POST("auth/email/")
     suspend fun authEmail(
         @Header("Content-Type") type: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Body request: RegRequest
     ): Response<BaseResponse<Any>>
@@ -65,7 +65,7 @@ interface Api {
     @POST("auth/socials/")
     suspend fun authSocial(
         @Header("Content-Type") type: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Body request: SocialRequest
     ): Response<BaseResponse<User>>
@@ -74,7 +74,7 @@ interface Api {
     suspend fun payment(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Body request: PayRequest
     ): Response<BaseResponse<Any>>
@@ -86,7 +86,7 @@ interface Api {
     suspend fun payments(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Body request: PaysRequest
     ): Response<BaseResponse<Any>>
@@ -98,7 +98,7 @@ interface Api {
     suspend fun getImages(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Query("category_id") id: Int?,
         @Query("limit") limit: Int,
@@ -113,7 +113,7 @@ interface Api {
     suspend fun getImages(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Body request: ImageFilterRequest,
         @Query("limit") limit: Int,
@@ -128,7 +128,7 @@ interface Api {
     suspend fun getImagesWithCount(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Body request: ImageFilterRequest,
         @Query("limit") limit: Int,
@@ -143,7 +143,7 @@ interface Api {
     suspend fun getMyImages(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Query("category_id") id: Int?,
         @Query("limit") limit: Int,
@@ -158,7 +158,7 @@ interface Api {
     suspend fun getCategories(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Query("search") categ: String? = null,
         @Query("limit") limit: Int,
@@ -169,7 +169,7 @@ interface Api {
     suspend fun getMyCategories(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Query("search") categ: String? = null,
         @Query("limit") limit: Int,
@@ -183,7 +183,7 @@ interface Api {
     suspend fun getFilters(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Body request: ImageFilterRequest,
         @Query("limit") limit: Int,
@@ -194,7 +194,7 @@ interface Api {
     suspend fun getTopCategories(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
@@ -204,7 +204,7 @@ interface Api {
     suspend fun getPopulars(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
@@ -214,7 +214,7 @@ interface Api {
     suspend fun getFeedbacks(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String
     ): Response<BaseResponse<List<Feedback>>>
 
@@ -222,7 +222,7 @@ interface Api {
     suspend fun getHome(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String
     ): Response<BaseResponse<Home>>
 
@@ -233,7 +233,7 @@ interface Api {
     suspend fun getOptions(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Query("os") os: String
     ): Response<BaseResponse<AppSettings>>
@@ -242,7 +242,7 @@ interface Api {
     suspend fun bookmark(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Body request: BookmarkRequest
     ): Response<BaseResponse<Any>>
@@ -256,7 +256,7 @@ interface Api {
     suspend fun getImage(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Path("id") id: Int?,
         @Query("limit") limit: Int,
@@ -268,7 +268,7 @@ interface Api {
     suspend fun sendFeedback(
         @Header("Content-Type") type: String,
         @Header("Authorization") authKey: String,
-        @Header("device-id") device_id: String,
+        @Header("device-id") device_id: String?,
         @Header("lang") apiLang: String,
         @Body request: FeedbackRequest
     ): Response<BaseResponse<Any>>

@@ -7,7 +7,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.squareup.moshi.Moshi
+import org.lorrario.photoideas.net.ApiRest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -137,7 +137,7 @@ object AnalyticsUtil {
     ) {
         // Nothing is sent to Facebook when the SKU details are missing.
         detail?.let { det ->
-            val realPrice = getRealCost(det)
+            val realPrice = det.getRealCost()
             val price = det.price
             val currency = det.priceCurrencyCode
 
@@ -280,12 +280,11 @@ object AnalyticsUtil {
     ) {
 
         /**
-         * A new Moshi instance is built on every call. Property names such as item_id and quantity
+         * Written with the shared Moshi. Property names such as item_id and quantity
          * become the JSON keys.
          */
         override fun toString(): String {
-            val moshi = Moshi.Builder().build()
-            val jsonAdapter = moshi.adapter(PayBundle::class.java)
+            val jsonAdapter = ApiRest.moshi.adapter(PayBundle::class.java)
             return jsonAdapter.toJson(this)
         }
     }

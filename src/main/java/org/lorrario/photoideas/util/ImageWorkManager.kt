@@ -123,7 +123,7 @@ class ImageWorkManager(private val context: Context) {
                     .sortedByDescending { it.lastModified() }
                     .map { MediaStoreImage(0L, displayName = getDisplayImageName(it.name),
                         relativePath = "${it.absolutePath}",
-                        uri =  Uri.fromFile(it), srcPath = it.absolutePath) }
+                        uri =  Uri.fromFile(it), path = it.absolutePath) }
                     .let(images::addAll)
                 return images
             }

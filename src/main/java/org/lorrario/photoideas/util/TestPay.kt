@@ -17,7 +17,7 @@ object TestPay {
         "$8.95",
         8950000,
         getPricePeriod(8.95, 12),
-        content = "1 special year"
+        name = "1 special year"
     ), SubsSetting(
         "standart_year",
         0,
@@ -25,7 +25,7 @@ object TestPay {
         "$11.95",
         11950000,
         getPricePeriod(11.95, 12),
-        content = "1 standard year"
+        name = "1 standard year"
     ), SubsSetting(
         "trial_year",
         7,
@@ -33,7 +33,7 @@ object TestPay {
         "$17.95",
         17950000,
         getPricePeriod(17.95, 12),
-        content = "1 year with trial"
+        name = "1 year with trial"
     ), SubsSetting(
         "month_subscription",
         0,
@@ -41,7 +41,7 @@ object TestPay {
         "$4,95",
         priceMicros = 4950000,
         getPricePeriod(4.95, 1),
-        content = "1 standard month"
+        name = "1 standard month"
     ), SubsSetting(
         "access_to_categories",
         0,
@@ -49,7 +49,7 @@ object TestPay {
         "$4,95",
         priceMicros = 4950000,
         getPricePeriod(4.95, 1),
-        content = "1 standard month"
+        name = "1 standard month"
     ), SubsSetting(
         "access_to_categories_promo",
         7,
@@ -57,7 +57,7 @@ object TestPay {
         "$4,95",
         priceMicros = 4950000,
         getPricePeriod(4.95, 1),
-        content = "1 month with trial"
+        name = "1 month with trial"
     ))
 
     private fun getPricePeriod(

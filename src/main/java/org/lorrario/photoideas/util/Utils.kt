@@ -112,10 +112,10 @@ fun View.openActivityCategoryScreen(
         if (category.isPayOut()) {
             payListener.onPay(
                 AnalyticsUtil.getBundle(
-                    origin = screen,
-                    originOld = origin,
-                    idType = category.id,
-                    type = "Category"
+                    screen = screen,
+                    origin = origin,
+                    id = category.id,
+                    model = "Category"
                 )
             )
             return
@@ -150,10 +150,10 @@ fun View.openCategoryScreen(
         if (category.isPayOut()) {
             payListener.onPay(
                 AnalyticsUtil.getBundle(
-                    origin = screen,
-                    originOld = origin,
-                    idType = category.id,
-                    type = "Category"
+                    screen = screen,
+                    origin = origin,
+                    id = category.id,
+                    model = "Category"
                 )
             )
             return
@@ -183,23 +183,22 @@ fun ImageView.openImageScreen(
     screen: String? = null,
     pbLoad: ProgressBar? = null,
     imgLock: ImageView? = null,
-    categoryIds: ArrayList<Int?>? = arrayListOf(),
+    categoryIds: ArrayList<Int>? = arrayListOf(),
     openNew: Boolean = false,
     favorite: Boolean = false,
     fromImage: Boolean = false,
-    listener: BuyListener? = null
+    payListener: BuyListener? = null
 ) {
     visibility = View.VISIBLE
     // image id; category id; author; lock shown; paid
     contentDescription =
-        "${image.id};${category?.id ?: ""};${image.author ?: ""};${image.isShowLock};${image.isPayOut}"
+        "${image.id};${category?.id ?: ""};${image.author ?: ""};${image.isShowLock()};${image.isPayOut()}"
     loadImage(
-        this,
         image.url,
         pbLoad,
         imgLock,
-        size = width,
-        isShowLock = image.isShowLock
+        width = width,
+        isShowLock = image.isShowLock()
     )
     // Only a null url returns before the click handler; an empty url hides the view but still gets
     // the handler below.
@@ -214,13 +213,13 @@ fun ImageView.openImageScreen(
 
         tag = Calendar.getInstance().timeInMillis
 
-        if (image.isPayOut && isNoPay(setting)) {
-            listener?.onPay(
+        if (image.isPayOut() && isNoPay(setting)) {
+            payListener?.onPay(
                 AnalyticsUtil.getBundle(
-                    origin = screen,
-                    originOld = origin,
-                    idType = image.id,
-                    type = "Image"
+                    screen = screen,
+                    origin = origin,
+                    id = image.id,
+                    model = "Image"
                 )
             )
             return@setOnClickListener
@@ -228,7 +227,7 @@ fun ImageView.openImageScreen(
 
         val navOptions = NavOptions.Builder().setAnim().build()
         val bundle =
-            if (image.isPayCategory && category != null)
+            if (image.isPayCategory() && category != null)
                 bundleOf(
                     "argument_extra" to category,
                     "argument_origin" to screen,

@@ -3,7 +3,7 @@ package org.lorrario.photoideas.net.request
 import com.android.billingclient.api.Purchase
 
 class OrderNow(
-    private val orderId: String,
+    private val orderId: String?,
     private val packageName: String,
     private val productId: String,
     private val purchaseTime: Long?,

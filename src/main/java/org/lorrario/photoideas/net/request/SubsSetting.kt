@@ -1,6 +1,6 @@
 package org.lorrario.photoideas.net.request
 
-import com.squareup.moshi.Moshi
+import org.lorrario.photoideas.net.ApiRest
 
 class SubsSetting(
     val id: String,
@@ -14,7 +14,7 @@ class SubsSetting(
     val description: String? = "Unlock all photo ideas"
 ){
     /**
-     * Returns the JSON form and builds a new Moshi instance on every call.
+     * Returns the JSON form, written with the shared Moshi.
      */
-    override fun toString(): String = Moshi.Builder().build().adapter(SubsSetting::class.java).toJson(this)
+    override fun toString(): String = ApiRest.moshi.adapter(SubsSetting::class.java).toJson(this)
 }

@@ -41,7 +41,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
     ): FragmentMainBinding = FragmentMainBinding.inflate(inflater, container, false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        activity?.let { changeFullScreen(it, n = false) }
+        activity?.let { it.changeFullScreen(false) }
         super.onCreate(savedInstanceState)
 
         setting.setBoard(6)
@@ -96,8 +96,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
             // only for the log-in tab while not authorised. The navigation result decides whether
             // the item is selected.
             binding.navView?.setOnNavigationItemSelectedListener { item ->
-                changeColorStatusBar(
-                    activity_,
+                activity_.changeColorStatusBar(
                     !isAuth(setting) && item.itemId == R.id.navigation_log_in
                 )
 

@@ -23,11 +23,9 @@ object DirConstants {
 
     val newDir: File
         get() {
-            // mkdir creates only the last level and its result is ignored, so this returns a
-            // missing directory when DCIM does not exist.
             val dir = File("${Environment.getExternalStorageDirectory().absolutePath}/$newDirName")
             if (!dir.exists()) {
-                dir.mkdir()
+                dir.mkdirs()
             }
             return dir
         }

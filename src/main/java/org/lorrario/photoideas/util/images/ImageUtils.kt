@@ -198,7 +198,7 @@ fun ImageView.loadImageCacheOrNet(
 
 fun ImageView.loadSvgContour(image: ImageFull, whiteOrBlack: Boolean? = false, listener: LoadListener){
     // Skipped when contentDescription is already set or the image has no contours.
-    if (this.contentDescription.isNullOrEmpty() && !image.isNotExistContours) {
+    if (this.contentDescription.isNullOrEmpty() && !image.isNotExistContours()) {
         val contourPath = if (whiteOrBlack == true) image.contour_white_url else image.contour_black_url
         // onLoaded is delayed by 700 ms here.
         loadSvgContour(image.id, whiteOrBlack ?: true, contourPath, 700, listener)
@@ -206,7 +206,7 @@ fun ImageView.loadSvgContour(image: ImageFull, whiteOrBlack: Boolean? = false, l
 }
 
 fun ImageView.loadSvgContour(image: ImageContour) {
-    if (this.contentDescription.isNullOrEmpty() && !image.isNotExistContours) {
+    if (this.contentDescription.isNullOrEmpty() && !image.isNotExistContours()) {
         val contourPath = if (image.isWhiteContour) image.whiteContourPath else image.blackContourPath
         loadSvgContour(image.originImageId, image.isWhiteContour, contourPath, 0, null)
     }

@@ -85,7 +85,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     /**
      * Arguments of the fragment two levels up. Null when either parent is absent.
      */
-    protected fun getParentArgument() = parentFragment?.parentFragment?.arguments
+    protected val parentArgument get() = parentFragment?.parentFragment?.arguments
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -102,11 +102,10 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         // Drops the listener so it no longer calls openPay after the fragment is destroyed.
         payListener = null
         // viewModel is lateinit and may never be assigned. Reading it unchecked would throw, so
-        // the store is released only when it was set.
+        // the store is released only when it was set. The store itself lives as long as the view
+        // model, which ends it in onCleared.
         if (::viewModel.isInitialized) {
-            val store = getViewModel<BaseViewModel>().getStore<ViewStateStore<*>>()
-            store.unsubscribe(this)
-            store.cancel()
+            getViewModel<BaseViewModel>().getStore<ViewStateStore<*>>().unsubscribe(this)
         }
     }
 
@@ -122,7 +121,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
      * Fragment arguments win over the activity's intent extra. "Not origin" is used when neither
      * has the key.
      */
-    protected fun getOrigin(arguments: Bundle?) =
+    protected fun getOrigin(arguments: Bundle? = this.arguments) =
             arguments?.getString("argument_origin") ?: activity?.intent?.getStringExtra("argument_origin") ?: "Not origin"
 
     /**
@@ -142,6 +141,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     }
 
     protected fun getScreenName() = javaClass.simpleName
+
+    protected val screenName: String @JvmName("screenNameValue") get() = getScreenName()
 
     /**
      * Called with 'onViewCreated' and in this method need to set click one's to views.

@@ -58,7 +58,7 @@ abstract class BaseListFragment<VB : ViewBinding, T> : BaseFragment<VB>() {
     protected open fun afterAddAdapter() {}
 
     protected open fun setItems(data: List<T>) {
-        adapter?.list = data
+        adapter?.list = data.toMutableList()
     }
 
     protected open fun clearItems() {

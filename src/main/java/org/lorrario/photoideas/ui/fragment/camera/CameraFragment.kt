@@ -78,7 +78,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
 
         val model = arguments?.getParcelable<ImageFull>("argument_extra")
         binding.clvMain.setLifecycleOwner(this)
-        viewModel.setModel(model)
+        (viewModel as CameraViewModel).setModel(model)
     }
 
     private fun getIdModel(): Int? = arguments?.getParcelable<ImageFull>("argument_extra")?.id
@@ -123,8 +123,8 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
                                 // count increment and no preview update.
                                 if (file != null) {
                                     Log.i("IMAGE_WORKER", "t")
-                                    viewModel.saveImageContour(imageWorkManager.getDisplayImageName(file.name))
-                                    viewModel.incMakePhotos()
+                                    (viewModel as CameraViewModel).saveImageContour(imageWorkManager.getDisplayImageName(file.name))
+                                    (viewModel as CameraViewModel).incMakePhotos()
                                     // Back on the main thread because setPreview touches views.
                                     viewModel.viewModelScope.launch(Dispatchers.Main) {
                                         Log.i(
@@ -145,22 +145,22 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
             chbColor?.setOnCheckedChangeListener { _, isChecked ->
                 if (chbColor?.tag == false) return@setOnCheckedChangeListener
                 sendColorContour(isChecked)
-                viewModel.changeMode(colorBorder = isChecked)
+                (viewModel as CameraViewModel).changeMode(colorBorder = isChecked)
             }
             chbSound?.setOnCheckedChangeListener { _, isChecked ->
                 if (chbSound?.tag != false) {
                     sendChangeSound(isChecked)
-                    viewModel.changeMode(sound = isChecked)
+                    (viewModel as CameraViewModel).changeMode(sound = isChecked)
                 }
                 // Applied even for state-driven changes, so the camera view's own sounds always
                 // follow the checkbox.
                 clvMain?.playSounds = isChecked
             }
             chbFlash?.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.changeMode(flash = isChecked)
+                (viewModel as CameraViewModel).changeMode(flash = isChecked)
             }
             chbCamera?.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.changeMode(camera = isChecked)
+                (viewModel as CameraViewModel).changeMode(camera = isChecked)
             }
         }
 
@@ -175,13 +175,13 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
             chbBorder?.setOnCheckedChangeListener { _, isChecked ->
                 if (chbBorder?.tag == false) return@setOnCheckedChangeListener
                 sendVisibleContour(isChecked)
-                viewModel.changeMode(border = isChecked)
+                (viewModel as CameraViewModel).changeMode(border = isChecked)
             }
         }
 
         // Every state emission reapplies the image, all settings and the preview, so setMode must
         // stay idempotent.
-        viewModel.store.observe(this) {
+        (viewModel as CameraViewModel).store.observe(this) {
             initImage(it.model, it.colorBorder)
             setMode(it.flash, it.camera, it.sound, it.colorBorder, it.border, it.timerMode)
             setPreview(it.mediaImage)
@@ -216,7 +216,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
         timerJob?.cancel()
         // Resets the counter text to the selected timer length rather than leaving the interrupted
         // value.
-        updateTimerCount(TimerMode.getValue(viewModel.getState().timerMode))
+        updateTimerCount(TimerMode.getValue((viewModel as CameraViewModel).state.timerMode))
         setTimerMode(false)
         binding.btnTakePhoto?.tag = false
     }
@@ -225,7 +225,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
      * Нажатие фотографирования
      */
     fun takePhoto() {
-        val state = viewModel.getState()
+        val state = (viewModel as CameraViewModel).state
         // A second press while the flag is set cancels a running countdown; with the timer off it
         // is ignored until onPictureTaken clears the flag.
         if (binding.btnTakePhoto?.tag == true) {
@@ -333,7 +333,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
     }
 
     private fun changeTimerMode(timerMode: TimerMode) {
-        viewModel.changeMode(timerMode = timerMode)
+        (viewModel as CameraViewModel).changeMode(timerMode = timerMode)
         // The panel hides after DELAY_END, since showTimer always posts its change.
         showTimer(false)
     }
@@ -363,7 +363,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
     }
 
     private fun openPreviewScreen() {
-        val state = viewModel.store.state() as CameraViewState
+        val state = (viewModel as CameraViewModel).store.state() as CameraViewState
         val bundle = bundleOf(
             "argument_origin" to screenName,
             "argument_id" to state.mediaImage?.uri?.path,
@@ -371,7 +371,6 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
             "openScreen" to R.id.navigation_images_preview
         )
         navigateActivity(
-            this,
             bundle,
             R.id.nav_other_host_fragment,
             true
@@ -530,7 +529,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.loadData()
+        (viewModel as CameraViewModel).loadData()
         // Clears a capture flag left set when the screen was paused mid-capture, so the button
         // works again.
         binding.btnTakePhoto?.tag = false

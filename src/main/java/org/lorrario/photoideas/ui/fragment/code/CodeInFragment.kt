@@ -53,7 +53,7 @@ class CodeInFragment : BaseFragment<FragmentCodeBinding>() {
         super.initListeners()
         // This single state stream drives the button, error, progress and navigation. onSigned
         // acts only when data is non-null.
-        viewModel.store.observe(this) {
+        (viewModel as CodeInViewModel).store.observe(this) {
             canSend(it.enable)
             showMessageError(it.error?.message, false)
             showHideProgress(it.loading)
@@ -76,7 +76,7 @@ class CodeInFragment : BaseFragment<FragmentCodeBinding>() {
             }
             return@setOnEditorActionListener true
         }
-        showKeyboard(this, binding.edt1)
+        showKeyboard(binding.edt1)
     }
 
     private fun onSigned(data: User?) {
@@ -94,10 +94,10 @@ class CodeInFragment : BaseFragment<FragmentCodeBinding>() {
                 // Otherwise onAuthorized continues the flow.
                 if (arguments?.getBoolean("argument_auth") == true) {
                     activity?.finish()
-                } else onAuthorized(this)
+                } else onAuthorized()
 
             } else {
-                navigateMain(this)
+                navigateMain()
             }
         }
     }
@@ -135,7 +135,7 @@ class CodeInFragment : BaseFragment<FragmentCodeBinding>() {
                     // nextFocus.
                     if (searchText.isNotEmpty()) nextFocus(edt)
 
-                    (viewModel as CodeInViewModel).checkFields(arrayOf(binding.edt1?.text?.toString(),
+                    (viewModel as CodeInViewModel).checkFields(*arrayOf(binding.edt1?.text?.toString(),
                         binding.edt2?.text?.toString(),
                         binding.edt3?.text?.toString(),
                         binding.edt4?.text?.toString()))
@@ -200,7 +200,7 @@ class CodeInFragment : BaseFragment<FragmentCodeBinding>() {
     }
 
     private fun onAuth() {
-        hideKeyboard(this)
+        hideKeyboard()
         (viewModel as CodeInViewModel).also {
             it.authEmail(arrayOf(binding.edt1?.text?.toString(),
                 binding.edt2?.text?.toString(),

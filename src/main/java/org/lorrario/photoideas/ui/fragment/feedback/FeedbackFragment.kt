@@ -29,12 +29,12 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
     override fun initData() {
         viewModel = ViewModelProvider(this, FeedbackViewModelFactory)[FeedbackViewModel::class.java]
         loadOldPurchases()
-        showKeyboard(this, binding.edtDescribe)
+        showKeyboard(binding.edtDescribe)
     }
 
     override fun initListeners() {
         super.initListeners()
-        viewModel.store.observe(this) { state ->
+        (viewModel as FeedbackViewModel).store.observe(this) { state ->
             showHideProgress(state.loading)
             showHideNoData(state.error != null)
             showMessageError(state.error?.message)
@@ -97,7 +97,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
             issueAdapter = DefaultSpinnerAdapter(activity ?: return, data)
             binding.spIssue.adapter = issueAdapter
         } else {
-            issueAdapter?.setModels(data)
+            issueAdapter?.models = data
             issueAdapter?.notifyDataSetChanged()
         }
         initItemSpinner()
@@ -112,7 +112,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
     }
 
     fun setPurchases(purchases: List<Pay>) {
-        viewModel.setPurchases(purchases)
+        (viewModel as FeedbackViewModel).setPurchases(purchases)
     }
 
     private fun onSend() {
@@ -126,7 +126,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) return
         val message = binding.edtDescribe.text?.toString()
 
-        viewModel.sendFeedback(question, email, message)
+        (viewModel as FeedbackViewModel).sendFeedback(question, email, message)
     }
 
     private fun onSent() {
@@ -140,7 +140,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.findViewById<Button>(R.id.btnSendFeedback)?.setOnClickListener {
             dialog.dismiss()
-            onBack(this)
+            onBack()
         }
     }
 

@@ -57,6 +57,7 @@ class ImagesGalleryFragment : BaseListFragment<FragmentImagesPreviewBinding, Med
 
     override fun initData() {
         viewModel = ViewModelProvider(this, ImagesGalleryViewModelFactory).get(ImagesGalleryViewModel::class.java)
+        super.initData()
         getPermission(arguments?.getString("argument_id"))
         initToolbar(arguments?.getBoolean("argument_extra") ?: false)
     }
@@ -187,7 +188,7 @@ class ImagesGalleryFragment : BaseListFragment<FragmentImagesPreviewBinding, Med
                 // The pager adapter is built once, from the first non-empty list. After that,
                 // removals reach it through removePage instead of a new adapter.
                 if (binding.vpMain.adapter == null && state.data.isNotEmpty()) {
-                    binding.vpMain.adapter = ImagesPreviewPageAdapter(state.data, object : OnImagePreviewPageListener {
+                    binding.vpMain.adapter = ImagesPreviewPageAdapter(state.data.toMutableList(), object : OnImagePreviewPageListener {
                         override fun updateRatio(ratio: String) {
                             binding.imgBorder?.let {
                                 val params = it.layoutParams as ConstraintLayout.LayoutParams
@@ -243,7 +244,7 @@ class ImagesGalleryFragment : BaseListFragment<FragmentImagesPreviewBinding, Med
         binding.txtCounter.text = counter
         binding.txtCounterBase.text = counter
 
-        getRvMain()?.visibility = if (data.isEmpty()) View.GONE else View.VISIBLE
+        rvMain?.visibility = if (data.isEmpty()) View.GONE else View.VISIBLE
 
         (binding.txtCounter?.layoutParams as? RelativeLayout.LayoutParams)?.let { params ->
             params.height = if (data.isEmpty()) RelativeLayout.LayoutParams.MATCH_PARENT else RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -269,11 +270,11 @@ class ImagesGalleryFragment : BaseListFragment<FragmentImagesPreviewBinding, Med
 
     override fun initRclView() {
         // The gallery grid uses three columns.
-        getRvMain()?.layoutManager = GridLayoutManager(activity, 3)
+        rvMain?.layoutManager = GridLayoutManager(activity, 3)
     }
 
     override fun initAdapter() {
-        setAdapter(GalleryAdapter(viewModel, object : BaseItemListener() {
+        adapter = GalleryAdapter(viewModel, object : BaseItemListener {
             override fun onItem(position: Int) {
                 openPage(position)
                 // The 500 ms delay lets the pager change visibly before the grid slides away.
@@ -281,8 +282,8 @@ class ImagesGalleryFragment : BaseListFragment<FragmentImagesPreviewBinding, Med
                     showHideGallery(false)
                 }, DELAY_SHOW_HIDE)
             }
-        }))
-        getRvMain()?.setHasFixedSize(true)
+        })
+        rvMain?.setHasFixedSize(true)
     }
 
     private val pageListener = object : ViewPager2.OnPageChangeCallback() {
@@ -419,7 +420,7 @@ class ImagesGalleryFragment : BaseListFragment<FragmentImagesPreviewBinding, Med
                 removeArgs = operation.bundle
                 // Request code 1000 must match the branch in onActivityResult, which finishes the
                 // removal after the user answers the system prompt.
-                startIntentSenderOperation(requireActivity(), it, 1000)
+                requireActivity().startIntentSenderOperation(it, 1000)
                 operation.completed = true
             }
             (viewModel as ImagesGalleryViewModel).clearOperation()

@@ -97,7 +97,7 @@ class HomeFragment : BaseSwipeEndlessListFragment<FragmentHomeBinding, Category>
     }
 
     override fun initAdapter() {
-        setAdapter(CategoryTopAdapter(viewModel, screenName, origin, payListener))
+        adapter = CategoryTopAdapter(viewModel, screenName, origin, payListener)
     }
 
     override fun initRclView() {
@@ -105,11 +105,11 @@ class HomeFragment : BaseSwipeEndlessListFragment<FragmentHomeBinding, Category>
     }
 
     override fun loadData() {
-        viewModel.loadData()
+        (viewModel as HomeViewModel).loadData()
     }
 
     override fun loadNext() {
-        viewModel.loadNext()
+        (viewModel as HomeViewModel).loadNext()
     }
 
     override fun onReloadData() {
@@ -117,7 +117,7 @@ class HomeFragment : BaseSwipeEndlessListFragment<FragmentHomeBinding, Category>
         // items on screen. The flag is passed on to the view model either way.
         isNetworkExist().let {
             if (it) clearItems()
-            viewModel.reloadData(it)
+            (viewModel as HomeViewModel).reloadData(it)
         }
     }
 
@@ -134,7 +134,7 @@ class HomeFragment : BaseSwipeEndlessListFragment<FragmentHomeBinding, Category>
 
     private fun initCategories() {
         binding.rvCategories?.adapter =
-            CategoryHomeAdapter(viewModel, screenName, origin, payListener)
+            CategoryHomeAdapter(viewModel as HomeViewModel, screenName, origin, payListener)
         binding.rvCategories?.setHasFixedSize(false)
         binding.rvCategories.isNestedScrollingEnabled = false
     }
@@ -169,7 +169,7 @@ class HomeFragment : BaseSwipeEndlessListFragment<FragmentHomeBinding, Category>
             }
             // The image, its progress view and its lock icon are always taken from the same slot
             // number.
-            img.openImageScreen(it, origin = origin, screenName = screenName, progressLayout = pbLoad, imgLock = lockImg, payListener = payListener)
+            img.openImageScreen(it, origin = origin, screen = screenName, pbLoad = pbLoad, imgLock = lockImg, payListener = payListener)
         }
     }
 

@@ -63,14 +63,13 @@ class ImageFragment :
     }
 
     override fun initData() {
-        setViewModel(
+        viewModel =
             ViewModelProvider(
                 this,
                 ImageViewModelFactory
             ).get(ImageViewModel::class.java)
-        )
         val model = arguments?.getParcelable<Image>("argument_extra")
-        initBaseFields(model?.imageFull)
+        initBaseFields(model?.getImageFull())
         // The bookmark icon is set from the arguments first, so it is correct before the view
         // model delivers the model.
         initBookmark(arguments?.getBoolean(TAG_BOOKMARK) == true)
@@ -144,7 +143,7 @@ class ImageFragment :
             binding.nsvMain?.setSwipeListener(object :
                 SwipeCloseNestedScrollView.SwipeListener {
                 override fun onSwipeRight() {
-                    onBack(this@ImageFragment)
+                    this@ImageFragment.onBack()
                 }
 
             })
@@ -185,7 +184,7 @@ class ImageFragment :
             "argument_extra" to model,
             "openScreen" to R.id.navigation_camera
         )
-        navigateActivity(this, bundle, R.id.nav_other_host_fragment, true)
+        navigateActivity(bundle, R.id.nav_other_host_fragment, true)
     }
 
     private fun checkAuth(code: Int?) {
@@ -198,12 +197,10 @@ class ImageFragment :
     private fun openAuthScreen() {
         activity?.let { activity ->
             val bundle = bundleOf("argument_origin" to screenName)
-            navigate(
-                activity,
+            activity.navigate(
                 R.id.navigation_signin,
                 R.id.nav_other_host_fragment,
-                bundle,
-                isFinishCurrent = true
+                bundle
             )
         }
     }
@@ -221,8 +218,7 @@ class ImageFragment :
             } else {
                 null
             }
-            navigate(
-                activity,
+            activity.navigate(
                 R.id.navigation_ideas,
                 idResMenu,
                 bundle
@@ -307,7 +303,7 @@ class ImageFragment :
         askPermission(permission, Manifest.permission.CAMERA) {
             // Photos are relocated at most once: only when no relocation is running and none has
             // completed. Otherwise the camera opens directly.
-            if (!setting.isRelocateProcess && !setting.isRelocateComplete) {
+            if (!setting.isRelocateProcess() && !setting.isRelocateComplete()) {
                 // Relocation runs on Dispatchers.IO, so the listener callbacks arrive off the main
                 // thread. Showing and dismissing the dialog is posted to Dispatchers.Main.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -416,7 +412,7 @@ class ImageFragment :
         if (binding.clHint?.visibility == View.VISIBLE) {
             hideHint()
         } else {
-            onBack(this)
+            onBack()
         }
 
     }
@@ -428,7 +424,7 @@ class ImageFragment :
     ) {
         if (model == null) return
         binding.imgPhoto?.visibility =
-            if (!model.isNotExistContours) {
+            if (!model.isNotExistContours()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -439,11 +435,10 @@ class ImageFragment :
         binding.imgPhoto?.isEnabled = isContours
 
         binding.imgAuthor?.let {
-            loadImage(
-                it,
+            it.loadImage(
                 model.author_image,
                 binding.pbAuthor,
-                circleCrop = true
+                isCircle = true
             )
         }
         binding.imgAuthor?.contentDescription = model.author_url
@@ -454,7 +449,7 @@ class ImageFragment :
         if (model.views != null || File(DirConstants.dirCache, "/" + model.id).exists()) {
             if (binding.imgMain?.contentDescription.isNullOrEmpty()) {
                 binding.imgMain?.contentDescription = model.id.toString()
-                binding.imgMain?.let { loadImageCacheOrNet(it, model) }
+                binding.imgMain?.let { it.loadImageCacheOrNet(model) }
 
             }
         }
@@ -465,11 +460,10 @@ class ImageFragment :
             if (binding.imgMainSmall?.contentDescription.isNullOrEmpty()) {
                 binding.imgMainSmall?.contentDescription = model.id.toString()
                 binding.imgMainSmall?.let {
-                    loadImage(
-                        it,
+                    it.loadImage(
                         model.url,
                         null,
-                        isShowIconOff = model.isShowLock
+                        isShowLock = model.isShowLock()
                     )
                 }
 
@@ -477,7 +471,7 @@ class ImageFragment :
         }
 
         // The camera flow is reachable only for images that have contours.
-        if(!model.isNotExistContours){
+        if(!model.isNotExistContours()){
             binding.imgPhoto?.setOnClickListener {
                 getPermission()
             }
@@ -523,7 +517,7 @@ class ImageFragment :
 
 
     override fun initAdapter() {
-        setAdapter(ImageSimilarAdapter(viewModel, screenName, origin, payListener))
+        adapter = ImageSimilarAdapter(viewModel, screenName, origin, payListener)
         rvMain?.setHasFixedSize(true)
     }
 

@@ -242,7 +242,7 @@ class ImagesFilterFragment : BaseSwipeEndlessListFragment<FragmentImagesFilterBi
             clearItems()
         }
 
-        val selected = adapterFilter?.selected
+        val selected = adapterFilter?.getSelected()
         // A current filter selection is re-applied; with none, the view model is cleared instead.
         if (selected != null) {
             (viewModel as ImagesFilterViewModel).setFilters(selected, isNetworkExist())

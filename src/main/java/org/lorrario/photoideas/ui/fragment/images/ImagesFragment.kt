@@ -88,7 +88,7 @@ class ImagesFragment : BaseSwipeEndlessListFragment<FragmentImagesBinding, Image
     }
 
     override fun initAdapter() {
-        adapter = ImageAdapter(viewModel, screenName, origin, payListener, isGrid = true)
+        adapter = ImageAdapter(viewModel, screenName, origin, payListener, isMyIdeas = true)
         rvMain?.setHasFixedSize(true)
     }
 

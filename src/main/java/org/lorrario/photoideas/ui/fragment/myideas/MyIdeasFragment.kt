@@ -99,7 +99,7 @@ class MyIdeasFragment : BaseSwipeEndlessListFragment<FragmentMyIdeasBinding, Cat
 
     override fun onRestore(savedInstanceState: Bundle?, arguments: Bundle?) {
         // Falls back to "Not origin" when the parent arguments carry no origin.
-        setOrigin(parentArgument?.getString("argument_origin") ?: "Not origin")
+        origin = parentArgument?.getString("argument_origin") ?: "Not origin"
         super.baseSendOpenScreen()
     }
 
@@ -124,7 +124,7 @@ class MyIdeasFragment : BaseSwipeEndlessListFragment<FragmentMyIdeasBinding, Cat
     override fun initAdapter() {
         adapter = CategoryAdapter(
             viewModel = viewModel,
-            screenName = screenName,
+            screen = screenName,
             origin = origin,
             payListener = payListener
         )
@@ -213,8 +213,8 @@ class MyIdeasFragment : BaseSwipeEndlessListFragment<FragmentMyIdeasBinding, Cat
                 val positiveTitle = binding?.popupAlert?.btnPositiveTitle?.text.toString()
                 AnalyticsUtil.sendClicksRatingsEvent(
                     activity = requireActivity(),
-                    ratingsType = ratingTitle,
-                    btnTitle = positiveTitle
+                    question = ratingTitle,
+                    answer = positiveTitle
                 )
             }
         }
@@ -235,8 +235,8 @@ class MyIdeasFragment : BaseSwipeEndlessListFragment<FragmentMyIdeasBinding, Cat
                 val negativeTitle = binding?.popupAlert?.btnNegativeTitle?.text.toString()
                 AnalyticsUtil.sendClicksRatingsEvent(
                     activity = requireActivity(),
-                    ratingsType = ratingTitle,
-                    btnTitle = negativeTitle
+                    question = ratingTitle,
+                    answer = negativeTitle
                 )
             }
         }
@@ -253,7 +253,7 @@ class MyIdeasFragment : BaseSwipeEndlessListFragment<FragmentMyIdeasBinding, Cat
             if (!isSentShowRatingAnalytics) {
                 AnalyticsUtil.sendShowRatingsEvent(
                     activity = requireActivity(),
-                    screenName = screenName
+                    source = screenName
                 )
                 isSentShowRatingAnalytics = true
             }

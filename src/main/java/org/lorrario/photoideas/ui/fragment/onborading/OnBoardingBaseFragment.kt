@@ -19,8 +19,8 @@ abstract class OnBoardingBaseFragment<VB : ViewBinding> : BaseFragment<VB>() {
         arguments?.let { bundle ->
             val item = bundle.getParcelable<Board>(ITEM)
             item?.let {
-                binding.root.findViewById<TextView>(R.id.txtTitle)?.text = it.resTitle
-                binding.root.findViewById<TextView>(R.id.txtSubTitle)?.text = it.resSubTitle
+                binding.root.findViewById<TextView>(R.id.txtTitle)?.setText(it.resTitle)
+                binding.root.findViewById<TextView>(R.id.txtSubTitle)?.setText(it.resSubTitle)
                 binding.root.findViewById<ImageView>(R.id.imgMain)?.setImageResource(it.resImg)
             }
         }

@@ -22,7 +22,7 @@ class OnBoardingFragment : OnBoardingBaseFragment<FragmentOnboardingItemBinding>
         /**
          * Stores the Board under ITEM so that initData can read it back with getParcelable.
          */
-        fun newInstance(item: Board): OnBoardingFragment {
+        fun newInstance(item: Board?): OnBoardingFragment {
             return OnBoardingFragment().apply {
                 arguments = bundleOf(
                     ITEM to item

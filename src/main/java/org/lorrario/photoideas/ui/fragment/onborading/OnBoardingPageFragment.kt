@@ -23,7 +23,7 @@ class OnBoardingPageFragment : BaseFragment<FragmentOnboardingBinding>() {
     override fun baseSendOpenScreen() {}
 
     override fun initData() {
-        activity?.let { setTransparentBar(it) }
+        activity?.let { it.setTransparentBar() }
         // Pages are added to childFragmentManager. The reload methods and onResume search that
         // same manager for them.
         binding.vpMain?.adapter = BoardPageAdapter(childFragmentManager)
@@ -140,9 +140,9 @@ class OnBoardingPageFragment : BaseFragment<FragmentOnboardingBinding>() {
             // "PayBaseFragment_4".
             AnalyticsUtil.sendOpenScreenEvent(
                 activity = it,
-                aScreenName = "${if (page == 4) "PayBaseFragment" else "OnBoardingBaseFragment"}_$page",
-                aScreenClass = screenName,
-                aScreenId = page.toString()
+                screen = "${if (page == 4) "PayBaseFragment" else "OnBoardingBaseFragment"}_$page",
+                origin = screenName,
+                id = page
             )
         }
     }
@@ -157,11 +157,10 @@ class OnBoardingPageFragment : BaseFragment<FragmentOnboardingBinding>() {
             val name = "First_HomeFragment"
             AnalyticsUtil.sendOpenScreenEvent(
                 activity = it,
-                aScreenName = name,
-                aScreenClass = screenName
+                screen = name,
+                origin = screenName
             )
             navigateSplash(
-                this,
                 R.id.action_onBoardFragment_to_mainFragment,
                 R.id.navigation_onboarding,
                 bundleOf(

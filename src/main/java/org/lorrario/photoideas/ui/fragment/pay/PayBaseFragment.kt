@@ -45,7 +45,7 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
 
     override fun initData() {
         activity?.apply {
-            setTransparentBar(this)
+            setTransparentBar()
         }
         viewModel =
             ViewModelProvider(this, PayViewModelFactory).get(PayViewModel::class.java)
@@ -184,7 +184,7 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
     }
 
     private fun initFields(
-        trialExist: Boolean, trialEnabled: Boolean, subs: SubsSetting,
+        trialExist: Boolean, trialEnabled: Boolean, subs: SubsSetting?,
         subscriptions: List<SubsSetting>, chosenPay: Int, autoPay: Boolean
     ) {
         reLocateSubscriptionsView(trialExist, trialEnabled)
@@ -202,7 +202,7 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
                         binding.pbAlways.setFields(
                             getString(R.string.pay_wall_forever),
                             getString(R.string.pay_wall_superhit),
-                            formatPrice(getRealCost(priceMicros), currency),
+                            getRealCost(priceMicros).formatPrice(currency ?: "USD"),
                             getString(R.string.pay_wall_one_time),
                             chosenPay == R.id.pbAlways
                         )
@@ -214,7 +214,7 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
                         }
                     }
                     getString(R.string.trial_year) -> {
-                        val price = formatPrice(getRealCost(priceMicros), currency)
+                        val price = getRealCost(priceMicros).formatPrice(currency ?: "USD")
                         binding.pbTrialYear.setFields(
                             getString(R.string.pay_wall_seven_days_short),
                             getString(R.string.pay_wall_seven_days_short_percent),
@@ -233,7 +233,7 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
                             )
                             val year = getString(
                                 R.string.pay_wall_in_year,
-                                formatPrice(getRealCost(priceMicros), currency)
+                                getRealCost(priceMicros).formatPrice(currency ?: "USD")
                             )
                             binding.txtCondition?.text = getString(
                                 R.string.pay_wall_seven_days_than,
@@ -241,7 +241,7 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
                         }
                     }
                     getString(R.string.standart_year) -> {
-                        val price = formatPrice(getRealCost(priceMicros), currency)
+                        val price = getRealCost(priceMicros).formatPrice(currency ?: "USD")
                         binding.pbYear.setFields(
                             getString(R.string.pay_wall_special),
                             getString(R.string.pay_wall_special_percent),
@@ -253,14 +253,14 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
                             binding.btnPayTitle?.text =
                                 getString(R.string.pay_wall_special_order)
                             val currentPrice =
-                                formatPrice(getRealCost(priceMicros), currency)
+                                getRealCost(priceMicros).formatPrice(currency ?: "USD")
                             binding.txtCondition?.text =
                                 getString(R.string.pay_wall_in_year, currentPrice) + ". " +
                                         getString(R.string.pay_wall_cancel)
                         }
                     }
                     getString(R.string.month_subscription) -> {
-                        val price = formatPrice(getRealCost(priceMicros), currency)
+                        val price = getRealCost(priceMicros).formatPrice(currency ?: "USD")
                         binding.pbMonth.setFields(
                             getString(R.string.pay_wall_one_month),
                             null,
@@ -271,7 +271,7 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
                         if (chosenPay == R.id.pbMonth) {
                             binding.btnPayTitle?.text = getString(R.string.pay_wall_start_now)
                             val currentPrice =
-                                formatPrice(getRealCost(priceMicros), currency)
+                                getRealCost(priceMicros).formatPrice(currency ?: "USD")
                             binding.txtCondition?.text =
                                 getString(R.string.pay_wall_per_month, currentPrice) + ". " +
                                         getString(R.string.pay_wall_cancel)
@@ -295,9 +295,9 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
                 "Click_On_$type",
                 getScreenName(),
                 getOrigin(),
-                itemId = arguments?.getString("item_id")?.toInt(),
-                itemName = arguments?.getString("item_name"),
-                isNetwork = isNetworkExist()
+                id = arguments?.getString("item_id")?.toInt(),
+                model = arguments?.getString("item_name"),
+                isNet = isNetworkExist()
             )
         }
     }
@@ -353,7 +353,7 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
 
     private fun onAuth() {
         navigateAuth(
-            this, bundleOf(
+            bundleOf(
                 Pair("argument_auth", true),
                 Pair(
                     "openScreen",
@@ -375,15 +375,15 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
     private fun onPay() {
         // If no option reports isChosen, the trial year is used as the fallback period.
         val period = when {
-            binding.pbMonth?.isChosen == true -> getString(R.string.month_subscription)
-            binding.pbYear?.isChosen == true -> getString(R.string.standart_year)
-            binding.pbAlways?.isChosen == true -> getString(R.string.one_time_subscription)
+            binding.pbMonth?.chosen == true -> getString(R.string.month_subscription)
+            binding.pbYear?.chosen == true -> getString(R.string.standart_year)
+            binding.pbAlways?.chosen == true -> getString(R.string.one_time_subscription)
             else -> getString(R.string.trial_year)
         }
         val args = if (isFirstPay()) AnalyticsUtil.getBundle(
-            screenName = getScreenName(),
+            screen = getScreenName(),
             origin = getOrigin(),
-            category = period
+            sku = period
         ) else arguments
         // onSubscribe runs only for a non-null args. Outside first pay that means the fragment's
         // own arguments must be present.
@@ -393,11 +393,11 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
             val id = arguments?.getString("item_id")?.toInt()
             onSubscribe(
                 AnalyticsUtil.getBundle(
-                    screenName = getScreenName(),
+                    screen = getScreenName(),
                     origin = getOrigin(),
-                    itemId = id,
-                    itemName = name,
-                    category = period
+                    id = id,
+                    model = name,
+                    sku = period
                 ),
                 period
             )
@@ -412,7 +412,7 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
         if (onAuthorized()) {
             return
         }
-        onBack(this)
+        onBack()
     }
 
     /**

@@ -32,7 +32,7 @@ class PaySpecialFragment : BaseFragment<FragmentPaySpecialBinding>() {
     }
 
     override fun initData() {
-        activity?.let { setTransparentBar(it) }
+        activity?.let { it.setTransparentBar() }
         viewModel = ViewModelProvider(this, PaySpecialViewModelFactory).get(PaySpecialViewModel::class.java)
         initExitPosition()
     }
@@ -133,8 +133,8 @@ class PaySpecialFragment : BaseFragment<FragmentPaySpecialBinding>() {
                     binding.psbYear.setFields(
                         getString(R.string.pay_wall_special_year_percent),
                         getString(R.string.pay_wall_one_year),
-                        formatPrice(getRealCost(sub.priceMicros), sub.currency),
-                        chosen = res == R.id.psbYear
+                        getRealCost(sub.priceMicros).formatPrice(sub.currency ?: "USD"),
+                        selected = res == R.id.psbYear
                     )
                     if (res == R.id.psbYear) {
                         binding.txtSubTitle?.setText(R.string.pay_wall_special_mega_order)
@@ -146,8 +146,8 @@ class PaySpecialFragment : BaseFragment<FragmentPaySpecialBinding>() {
                     binding.psbMouth.setFields(
                         getString(R.string.pay_wall_standart_plan),
                         getString(R.string.pay_wall_one_month),
-                        formatPrice(getRealCost(sub.priceMicros), sub.currency),
-                        chosen = res == R.id.psbMouth
+                        getRealCost(sub.priceMicros).formatPrice(sub.currency ?: "USD"),
+                        selected = res == R.id.psbMouth
                     )
                     if (res == R.id.psbMouth) {
                         binding.txtSubTitle?.setText(R.string.pay_wall_standart_plan)
@@ -165,7 +165,7 @@ class PaySpecialFragment : BaseFragment<FragmentPaySpecialBinding>() {
                 "Click_On_$type",
                 screenName,
                 origin,
-                isNetworkExist = isNetworkExist()
+                isNet = isNetworkExist()
             )
         }
     }
@@ -200,7 +200,7 @@ class PaySpecialFragment : BaseFragment<FragmentPaySpecialBinding>() {
     private fun onPay() {
         // Anything other than a chosen year card, including no choice at all, buys the monthly
         // subscription.
-        val id = if (binding.psbYear?.isChosen() ?: false) {
+        val id = if (binding.psbYear?.chosen ?: false) {
             getString(R.string.special_year)
         } else {
             getString(R.string.month_subscription)
@@ -209,9 +209,9 @@ class PaySpecialFragment : BaseFragment<FragmentPaySpecialBinding>() {
         if (arguments != null)
             onSubscribe(
                 AnalyticsUtil.getBundle(
-                    ITEM_ID = id,
+                    sku = id,
                     origin = origin,
-                    screenName = shortScreenName
+                    screen = shortScreenName
                 ), id
             )
     }

@@ -86,8 +86,8 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
             // name.
             activity?.navigate(
                 R.id.navigation_signup,
-                navGraphCurrentId = if (activity is OtherActivity) R.id.nav_other_host_fragment else null,
-                args = bundleOf(
+                navHost = if (activity is OtherActivity) R.id.nav_other_host_fragment else null,
+                bundle = bundleOf(
                     "argument_auth" to arguments?.getBoolean(
                         "argument_auth"
                     ),
@@ -103,10 +103,9 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
 
     override fun onRestore(savedInstanceState: Bundle?, arguments: Bundle?) {
         // An origin passed to the parent takes precedence over this fragment's own arguments.
-        setOrigin(
+        origin =
             parentArgument?.getString("argument_origin")
                 ?: getOrigin(arguments)
-        )
         super.baseSendOpenScreen()
     }
 
@@ -118,12 +117,14 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         data ?: return
         if (activity is OtherActivity) {
             BackResult.save(
-                "MainFragment",
-                "ImageFragment",
-                "ImagesFilterFragment",
-                "PayBaseFragment",
-                "bookmark",
-                result = true
+                arrayOf(
+                    "MainFragment",
+                    "ImageFragment",
+                    "ImagesFilterFragment",
+                    "PayBaseFragment",
+                    "bookmark"
+                ),
+                true
             )
             onBack()
         } else {
@@ -134,8 +135,8 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
     private fun signInstagram() {
         activity?.navigate(
             R.id.navigation_instagramm,
-            navGraphCurrentId = if (getActivity() is OtherActivity) R.id.nav_other_host_fragment else null,
-            args = bundleOf(
+            navHost = if (getActivity() is OtherActivity) R.id.nav_other_host_fragment else null,
+            bundle = bundleOf(
                 "argument_auth" to arguments?.getBoolean("argument_auth"),
                 "argument_origin" to getScreenName()
             ),

@@ -41,17 +41,17 @@ class SignUpInFragment : BaseFragment<FragmentSignUpInBinding>() {
         // Sign-up is the default. Only an "argument_id" other than true, such as the false passed
         // from openRegAuthScreen, selects sign-in.
         isSignUp = arguments == null || arguments?.get("argument_id") == true
-        showKeyboard(this, binding.edtEmail)
+        showKeyboard(binding.edtEmail)
         // The progress indicator stays on until the store reports that it is not loading.
         showHideProgress(true)
     }
 
     override fun initListeners() {
         super.initListeners()
-        btnBack?.setOnClickListener { onBack(this) }
+        btnBack?.setOnClickListener { onBack() }
         initFields()
         initLinks()
-        viewModel.store.observe(this, { storeState ->
+        (viewModel as SignUpInViewModel).store.observe(this, { storeState ->
             showMessageError(storeState.error?.message, false)
             showHideProgress(storeState.loading)
             openScreenOrCanSend(storeState.data)
@@ -72,15 +72,15 @@ class SignUpInFragment : BaseFragment<FragmentSignUpInBinding>() {
 
     override fun changeText(increase: Boolean) {
         // In sign-in mode the name is passed as null, so only the email is validated.
-        viewModel.checkFields(
+        (viewModel as SignUpInViewModel).checkFields(
             name = if (isSignUp) binding.edtName?.text?.toString()?.trim() else null,
             email = binding.edtEmail?.text?.toString()?.trim()
         )
     }
 
     private fun onSend() {
-        hideKeyboard(this)
-        viewModel.regAuthEmail(
+        hideKeyboard()
+        (viewModel as SignUpInViewModel).regAuthEmail(
             name = if (isSignUp) binding.edtName?.text?.toString()?.trim() else null,
             email = binding.edtEmail?.text?.toString()?.trim()
         )
@@ -94,10 +94,8 @@ class SignUpInFragment : BaseFragment<FragmentSignUpInBinding>() {
                 // "argument_id" carries the trimmed email to the code screen, not the sign-up
                 // flag. Inside OtherActivity the nav_other_host_fragment host is used.
                 navigate(
-                    activity = this,
-                    destination = R.id.navigation_code,
+                    actionId = R.id.navigation_code,
                     navHost = if (getActivity() is OtherActivity) R.id.nav_other_host_fragment else null,
-                    isNext = true,
                     bundle = bundleOf(
                         Pair("argument_auth", arguments?.getBoolean("argument_auth")),
                         Pair("argument_origin", getScreenName()),
@@ -149,8 +147,7 @@ class SignUpInFragment : BaseFragment<FragmentSignUpInBinding>() {
             activity?.run {
                 // Passing "argument_id" false opens this fragment again in sign-in mode.
                 navigate(
-                    activity = this,
-                    destination = R.id.navigation_signup,
+                    actionId = R.id.navigation_signup,
                     navHost = if (getActivity() is OtherActivity) R.id.nav_other_host_fragment else null,
                     bundle = bundleOf(
                         Pair("argument_auth", arguments?.getBoolean("argument_auth")),
@@ -161,7 +158,7 @@ class SignUpInFragment : BaseFragment<FragmentSignUpInBinding>() {
             }
         } else {
             // Sign-in goes back instead of opening yet another screen.
-            onBack(this)
+            onBack()
         }
     }
 

@@ -34,7 +34,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
         super.initListeners()
 
         // Any message is shown first, so it appears even when navigation follows.
-        viewModel.store.observe(this, {
+        (viewModel as SplashViewModel).store.observe(this, {
             it.message?.let { message ->
                 showMessage(message)
             }
@@ -76,7 +76,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
         navigateSplash(
             if (res <= 4) R.id.action_splashFragment_to_onBoardFragment
             else R.id.action_splashFragment_to_mainFragment,
-            args = bundleOf(
+            bundle = bundleOf(
                 "argument_origin" to screenName,
             )
         )

@@ -34,7 +34,7 @@ class SuggestsFragment : BaseEndlessListFragment<FragmentSaggestBinding, Categor
 
         super.initData()
 
-        showKeyboard(this, binding.edtSearch)
+        showKeyboard(binding.edtSearch)
     }
 
     override fun initListeners() {
@@ -46,7 +46,7 @@ class SuggestsFragment : BaseEndlessListFragment<FragmentSaggestBinding, Categor
         // false and keep their default handling.
         binding.edtSearch?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                hideSoftKeyboard(this, binding.edtSearch)
+                hideSoftKeyboard(binding.edtSearch)
 
                 return@setOnEditorActionListener true
             } else {
@@ -57,10 +57,10 @@ class SuggestsFragment : BaseEndlessListFragment<FragmentSaggestBinding, Categor
         binding.imgClear?.setOnClickListener {
             // Clearing the text fires the watcher added above, just like typing.
             binding.edtSearch?.text?.clear()
-            hideSoftKeyboard(this, binding.edtSearch)
+            hideSoftKeyboard(binding.edtSearch)
         }
 
-        viewModel.store.observe(this, {
+        (viewModel as SuggestsViewModel).store.observe(this, {
             //show progress
             showHideProgress(it.loading)
 
@@ -84,7 +84,7 @@ class SuggestsFragment : BaseEndlessListFragment<FragmentSaggestBinding, Categor
         adapter = null
 
         initEndless()
-        viewModel.search(query)
+        (viewModel as SuggestsViewModel).search(query)
     }
 
     /**
@@ -101,7 +101,7 @@ class SuggestsFragment : BaseEndlessListFragment<FragmentSaggestBinding, Categor
     override fun initAdapter() {
         initRclView()
         adapter = SuggestAdapter(
-            viewModel,
+            viewModel as SuggestsViewModel,
             binding.edtSearch?.text.isNullOrEmpty(),
             screenName,
             origin,
@@ -126,15 +126,15 @@ class SuggestsFragment : BaseEndlessListFragment<FragmentSaggestBinding, Categor
             clearItems()
         }
 
-        viewModel.search(binding.edtSearch?.text?.toString(), true, isNetworkExit)
+        (viewModel as SuggestsViewModel).search(binding.edtSearch?.text?.toString(), true, isNetworkExit)
     }
 
     override fun loadData() {
-        viewModel.loadData()
+        (viewModel as SuggestsViewModel).loadData()
     }
 
     override fun loadNext() {
-        viewModel.loadNext()
+        (viewModel as SuggestsViewModel).loadNext()
     }
 
     override fun showHideNoData(isEmpty: Boolean) {
@@ -142,7 +142,7 @@ class SuggestsFragment : BaseEndlessListFragment<FragmentSaggestBinding, Categor
 
         // When offline, the keyboard is closed every time the no-data state changes.
         if (!isNetworkExist()) {
-            hideKeyboard(this)
+            hideKeyboard()
         }
     }
 }

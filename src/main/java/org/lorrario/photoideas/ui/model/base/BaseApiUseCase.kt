@@ -21,7 +21,7 @@ abstract class BaseApiUseCase : BaseUseCase() {
     /**
      * Null for anonymous subclasses, which have no simple name.
      */
-    val aTAG = this::class.simpleName
+    val ATAG = this::class.simpleName
 
     val api: Api by App.kodein.instance()
 

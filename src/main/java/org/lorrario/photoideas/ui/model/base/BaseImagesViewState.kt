@@ -12,9 +12,6 @@ abstract class BaseImagesViewState(
     open override val error: Throwable? = null,
     open override val refresh: Boolean = false
 ) : BaseRefreshListState<Image>() {
-    abstract fun getCategory(): Category
-    /**
-     * Entries may be null.
-     */
-    abstract fun getSelected(): ArrayList<Int?>
+    abstract val category: Category?
+    abstract val selected: ArrayList<Int>?
 }

@@ -1,13 +1,12 @@
 package org.lorrario.photoideas.ui.model.base
 
-import com.squareup.moshi.Moshi
-
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.produce
 
 import org.lorrario.photoideas.App
+import org.lorrario.photoideas.net.ApiRest
 import org.lorrario.photoideas.net.response.ErrorResponse
 import org.lorrario.photoideas.ui.Action
 import org.lorrario.photoideas.util.ImageWorkManager
@@ -35,7 +34,7 @@ abstract class BaseUseCase {
     }
 
     fun getError(result: Response<*>): Throwable {
-        val adapter = Moshi.Builder().build().adapter(ErrorResponse::class.java)
+        val adapter = ApiRest.moshi.adapter(ErrorResponse::class.java)
         val errorParser = result.errorBody()?.let { adapter.fromJson(it.string()) }
         // Prefers error, then error_message; a missing body or both fields null gives "Unknown
         // error".

@@ -2,8 +2,7 @@ package org.lorrario.photoideas.ui.model.base
 
 import androidx.lifecycle.ViewModel
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import org.lorrario.photoideas.ui.ViewStateStore
 
 abstract class BaseViewModel : ViewModel() {
     companion object {
@@ -14,7 +13,10 @@ abstract class BaseViewModel : ViewModel() {
         const val TAG_SCREEN = "openScreen"
     }
 
-    protected lateinit var store: CoroutineScope
+    /**
+     * Each view model overrides this with the store of its own state type.
+     */
+    abstract val store: ViewStateStore<*>
 
     @Suppress("UNCHECKED_CAST")
     fun <V> getStore(): V = store as V
@@ -24,7 +26,6 @@ abstract class BaseViewModel : ViewModel() {
     abstract fun loadData()
 
     override fun onCleared() {
-        // Throws if a subclass never assigned store before the model is cleared.
         store.cancel()
     }
 }

@@ -12,30 +12,36 @@ import org.lorrario.photoideas.net.response.ImageFull
 import org.lorrario.photoideas.ui.Action
 import org.lorrario.photoideas.ui.model.base.BaseUseCase
 import org.lorrario.photoideas.util.saveImageContourModel
+import org.lorrario.photoideas.util.isCamera
+import org.lorrario.photoideas.util.isColorBorder
+import org.lorrario.photoideas.util.isFlash
+import org.lorrario.photoideas.util.isSound
+import org.lorrario.photoideas.util.makePhotos
+import org.lorrario.photoideas.util.timerMode
 
 class CameraUseCase: BaseUseCase() {
 
     fun loadLastImage(): ReceiveChannel<Action<CameraViewState>> = produceActions {
         val image = loadlastTakenImage()
-        send { copy(lastTakenImage = image) }
+        send { copy(mediaImage = image) }
     }
 
     /**
      * Besides the model, restores the toggles from stored settings and always turns the border on.
      */
-    fun setModel(model: ImageFull): ReceiveChannel<Action<CameraViewState>> = produceActions {
+    fun setModel(model: ImageFull?): ReceiveChannel<Action<CameraViewState>> = produceActions {
         val image = loadlastTakenImage()
         send {
             // The stored ordinal indexes TimerMode.values() directly; a value outside its range
             // throws.
             copy(
                 model = model,
-                lastTakenImage = image,
+                mediaImage = image,
                 border = true,
                 timerMode = TimerMode.values()[setting.timerMode],
-                isFlash = setting.isFlash,
-                isCamera = setting.isCamera,
-                isSound = setting.isSound,
+                flash = setting.isFlash,
+                camera = setting.isCamera,
+                sound = setting.isSound,
                 colorBorder = setting.isColorBorder)
         }
     }
@@ -44,14 +50,14 @@ class CameraUseCase: BaseUseCase() {
         // With no image, nothing is saved.
         if (image != null) {
             // A fresh random id per call, so saving the same image twice gives two separate
-            // contours. A null colour flag counts as black.
+            // contours. A null colour flag counts as white, as in the camera view.
             val contour = ImageContour(
                 id = UUID.randomUUID().toString(),
-                image_id = image.id,
-                name = name,
-                isBlack = whiteOrBlack ?: true,
-                url_black = image.contour_black_url,
-                url_white = image.contour_white_url)
+                originImageId = image.id,
+                displayName = name,
+                isWhiteContour = whiteOrBlack ?: true,
+                blackContourPath = image.contour_black_url,
+                whiteContourPath = image.contour_white_url)
             saveImageContourModel(setting, contour)
         }
     }
@@ -81,9 +87,9 @@ class CameraUseCase: BaseUseCase() {
         // Model and last image are taken from the current state; the rest falls back to the stored settings
         send {
             copy(
-                isSound = sound ?: setting.isSound,
-                isFlash = flash ?: setting.isFlash,
-                isCamera = camera ?: setting.isCamera,
+                sound = sound ?: setting.isSound,
+                flash = flash ?: setting.isFlash,
+                camera = camera ?: setting.isCamera,
                 colorBorder = colorBorder ?: setting.isColorBorder,
                 border = border ?: state.border,
                 timerMode = timerMode ?: TimerMode.values()[setting.timerMode]
@@ -95,7 +101,7 @@ class CameraUseCase: BaseUseCase() {
      * Suspends until the work manager yields its current last image, which may be null.
      */
     private suspend fun loadlastTakenImage(): MediaStoreImage? = coroutineScope {
-        async { imageWorkManager.currentLastImage }
+        async { imageWorkManager.getCurrentLastImage() }
     }.await()
 
 

@@ -6,6 +6,8 @@ import org.lorrario.photoideas.ui.model.base.BaseViewModel
 
 class CameraViewModel(private val useCase: CameraUseCase) : BaseViewModel() {
 
+    override val store: ViewStateStore<CameraViewState>
+
     init {
         store = ViewStateStore(CameraViewState())
     }
@@ -15,7 +17,7 @@ class CameraViewModel(private val useCase: CameraUseCase) : BaseViewModel() {
         store.dispatchActions(useCase.loadLastImage())
     }
 
-    fun setModel(model: ImageFull) {
+    fun setModel(model: ImageFull?) {
         store.dispatchActions(useCase.setModel(model))
     }
 

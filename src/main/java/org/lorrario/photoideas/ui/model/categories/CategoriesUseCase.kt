@@ -12,6 +12,7 @@ import org.lorrario.photoideas.util.getAuthToken
 import org.lorrario.photoideas.util.getUuid
 import org.lorrario.photoideas.util.incRateViewShowCount
 import org.lorrario.photoideas.util.isShowRateView
+import org.lorrario.photoideas.util.canShowRate
 
 open class CategoriesUseCase : BaseApiUseCase() {
 
@@ -23,7 +24,7 @@ open class CategoriesUseCase : BaseApiUseCase() {
         // the list the previous state already holds.
         val data: MutableList<Category> =
             state?.data ?: ArrayList()
-        send { copy(isLoading = data.isNullOrEmpty(), error = null) }
+        send { copy(loading = data.isNullOrEmpty(), error = null) }
         try {
             val query = search ?: state?.search
             // The offset is the number of items already loaded, and pages are 20 long, so with 40
@@ -34,13 +35,13 @@ open class CategoriesUseCase : BaseApiUseCase() {
                 send {
                     copy(
                         data = data,
-                        isLoading = false,
+                        loading = false,
                         error = null,
-                        search = search
+                        search = query
                     )
                 }
             } else {
-                send { copy(isLoading = false, error = result.error) }
+                send { copy(loading = false, error = result.error) }
                 // The error stays set for 300 ms and is then cleared, so observers see it once.
                 delay(300)
                 send { copy(error = null) }
@@ -49,7 +50,7 @@ open class CategoriesUseCase : BaseApiUseCase() {
             // A failure is shown only when nothing is loaded yet; if a later page fails, the
             // loaded list stays and no error is shown.
             val isFirst = state?.data.isNullOrEmpty()
-            send { copy(isLoading = false, error = if (isFirst) e else null) }
+            send { copy(loading = false, error = if (isFirst) e else null) }
             Log.e(ATAG, e.message, e)
         }
     }
@@ -68,8 +69,8 @@ open class CategoriesUseCase : BaseApiUseCase() {
             val error: Throwable? = if (isNet) null else state?.error
             copy(
                 data = data,
-                isNet = false,
-                isLoading = true,
+                refresh = false,
+                loading = true,
                 error = error
             )
         }
@@ -79,19 +80,19 @@ open class CategoriesUseCase : BaseApiUseCase() {
                 send {
                     copy(
                         data = result.data ?: ArrayList(),
-                        isLoading = false,
+                        loading = false,
                         error = null,
                         search = search
                     )
                 }
             else {
-                send { copy(isLoading = false, error = result.error) }
+                send { copy(loading = false, error = result.error) }
                 delay(300)
                 send { copy(error = null) }
             }
         } catch (e: Exception) {
             val isFirst = state?.data.isNullOrEmpty()
-            send { copy(isLoading = false, error = if (isFirst) e else null) }
+            send { copy(loading = false, error = if (isFirst) e else null) }
             Log.e(ATAG, e.message, e)
         }
     }
@@ -104,7 +105,7 @@ open class CategoriesUseCase : BaseApiUseCase() {
                 "application/json", getAuthToken(setting), getUuid(setting), lang, query, 20, offset
             )
             if (response.isSuccessful) {
-                val list: MutableList<Category> = response.body()?.data ?: ArrayList()
+                val list: MutableList<Category> = response.body()?.data?.toMutableList() ?: ArrayList()
                 return@async Result(list, null, response.code())
             } else {
                 val error = getError(response)

@@ -7,6 +7,8 @@ class CategoriesViewModel(
     private val useCase: CategoriesUseCase,
 ) : BaseViewModel() {
 
+    override val store: ViewStateStore<CategoriesViewState>
+
     /**
      * The store must be assigned before loadData, because loadNext reads state through that store.
      */
@@ -20,20 +22,20 @@ class CategoriesViewModel(
     }
 
     fun search(search: String?, isNet: Boolean) {
-        (store as ViewStateStore<CategoriesViewState>).dispatchActions(useCase.clearData(state, search, isNet))
+        store.dispatchActions(useCase.clearData(state, search, isNet))
     }
 
     fun loadNext() {
-        (store as ViewStateStore<CategoriesViewState>).dispatchActions(useCase.loadData(state))
+        store.dispatchActions(useCase.loadData(state))
     }
 
 
     fun changeRateMode(mode: RateMode?) {
-        (store as ViewStateStore<CategoriesViewState>).dispatchActions(useCase.changeRateMode(state, mode))
+        store.dispatchActions(useCase.changeRateMode(state, mode))
     }
 
     fun checkRateMode() {
-        (store as ViewStateStore<CategoriesViewState>).dispatchActions(useCase.checkRateMode(state))
+        store.dispatchActions(useCase.checkRateMode(state))
     }
 
     /**
@@ -44,6 +46,6 @@ class CategoriesViewModel(
     }
 
     override val state: CategoriesViewState
-        get() = (store as ViewStateStore<CategoriesViewState>).state()
+        get() = store.state()
 
 }

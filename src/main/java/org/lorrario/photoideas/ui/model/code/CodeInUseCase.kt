@@ -15,23 +15,23 @@ import org.lorrario.photoideas.util.setAuthToken
 class CodeInUseCase:BaseApiUseCase() {
 
     // The code is valid once all four digits are filled in
-    fun checkFields(args: List<String>): Action<CodeInViewState> = Action {
-        copy(codeValid = !args.contains(null) && !args.contains("") && args.size == 4, sending = false, error = null)
+    fun checkFields(args: List<String?>): Action<CodeInViewState> = Action {
+        copy(enable = !args.contains(null) && !args.contains("") && args.size == 4, loading = false, error = null)
     }
 
     fun checkCode(code:String, email:String): ReceiveChannel<Action<CodeInViewState>> = produceActions {
-        send { copy(sending = true, error = null) }
+        send { copy(loading = true, error = null) }
         try {
             val result = baseCheckCode(code, email)
             if(result.error == null) {
                 // The token is stored before the success state is sent, so whatever reacts to the
                 // response can already use it.
                 setting.setAuthToken(result.data?.hash)
-                // sending stays true on success, keeping the form locked while the response is
+                // loading stays true on success, keeping the form locked while the response is
                 // handled.
-                send { copy(sending = true, response = result.data, error = null) }
+                send { copy(loading = true, data = result.data, error = null) }
             } else {
-                send { copy(sending = false, error = result.error) }
+                send { copy(loading = false, error = result.error) }
                 // The error is cleared 300 ms after being sent, so it acts as a one-off event
                 // rather than staying in the state.
                 delay(300)
@@ -39,29 +39,29 @@ class CodeInUseCase:BaseApiUseCase() {
             }
         } catch (e:Exception) {
             // Unlike an API error, a thrown exception stays in the state until the next update.
-            send { copy(sending = false, error = e) }
+            send { copy(loading = false, error = e) }
             Log.e(ATAG, e.message, e)
         }
     }
 
     private suspend fun baseCheckCode(code:String, email:String?): Result<User> = coroutineScope {
         async {
-            val response = api.checkCode("application/json", setting.getUuid(), lang, RegRequest(email = email, confirmCode = code))
+            val response = api.checkCode("application/json", setting.getUuid(), lang, RegRequest(email = email, code = code))
             if(response.isSuccessful) {
                 Result(response.body()?.data, null, response.code())
             } else {
-                Result(null, response.getError(), response.code())
+                Result<User>(null, getError(response), response.code())
             }
     }
     }.await()
 
-    suspend fun reSendLink(email: String? = null): Result<Any> = coroutineScope {
+    suspend fun reSendLink(email: String? = null): Result<Any?> = coroutineScope {
         async {
             val response = api.authEmail("application/json", setting.getUuid(), lang, RegRequest(email = email))
             if(response.isSuccessful) {
-                Result(response.body()?.data, null, response.code())
+                Result<Any?>(response.body()?.data, null, response.code())
             } else {
-                Result(null, response.getError(), response.code())
+                Result<Any?>(null, getError(response), response.code())
             }
         }
     }.await()

@@ -10,25 +10,27 @@ class CodeInViewModel(private val useCase: CodeInUseCase) : BaseViewModel() {
         const val ARGUMENT_AUTH = "argument_auth"
     }
 
+    override val store: ViewStateStore<CodeInViewState>
+
     init {
         // The store must be set here, before any method dispatches through it.
-        setStore(ViewStateStore(CodeInViewState()))
+        store = ViewStateStore(CodeInViewState())
     }
 
-    fun checkFields(vararg arg: String) {
+    fun checkFields(vararg arg: String?) {
         store.dispatchAction { action -> useCase.checkFields(arg.toList()) }
     }
 
     suspend fun resendLink(email: String?): BaseApiUseCase.Result<Any?> = useCase.reSendLink(email)
 
-    fun authEmail(arg: Array<String>, email: String) {
+    fun authEmail(arg: Array<String?>, email: String) {
         // Joins the per-box characters into one lowercase code, e.g. ["A", "b", "7"] gives "ab7".
         val key = arg.joinToString("").toLowerCase()
         store.dispatchActions(useCase.checkCode(key, email))
     }
 
     override val state: CodeInViewState
-        get() = store.state() as CodeInViewState
+        get() = store.state()
 
     override fun loadData() {}
 }

@@ -22,28 +22,28 @@ class FeedbackUseCase : BaseApiUseCase() {
      * Загрузить данные
      */
     fun loadData(): ReceiveChannel<Action<FeedbackViewState>> = produceActions {
-        // Sets isEmpty only when no data is held yet, so a reload keeps existing items on screen.
-        send { it.copy(isEmpty = it.data.isEmpty(), error = null) }
+        // Sets loading only when no data is held yet, so a reload keeps existing items on screen.
+        send { copy(loading = data.isEmpty(), error = null) }
 
         try {
             val result = getData()
 
             if (result.error == null) {
-                // A missing list counts as empty, and isEmpty becomes false even when the list has
+                // A missing list counts as empty, and loading becomes false even when the list has
                 // no items.
                 val data = result.data?.data ?: emptyList()
-                send { it.copy(isEmpty = false, error = null, data = data) }
+                send { copy(loading = false, error = null, data = data.toMutableList()) }
             } else {
-                send { it.copy(isEmpty = false, error = result.error) }
+                send { copy(loading = false, error = result.error) }
                 // The error stays in the state for 300 ms and is then cleared, so a repeated
                 // failure sets it again instead of lingering from the previous one.
                 delay(300)
-                send { it.copy(error = null) }
+                send { copy(error = null) }
             }
         } catch (e: Exception) {
             // Unlike a server error, a thrown exception is never cleared here and stays until the
             // next action resets it.
-            send { it.copy(isEmpty = false, error = e) }
+            send { copy(loading = false, error = e) }
             Log.e(ATAG, e.message, e)
         }
     }
@@ -54,7 +54,7 @@ class FeedbackUseCase : BaseApiUseCase() {
      * @param purchases список покупок
      */
     fun setModel(purchases: List<Pay>) = Action<FeedbackViewState> {
-        it.copy(error = null, purchases = purchases)
+        copy(error = null, purchases = purchases.toMutableList())
     }
 
     /**
@@ -72,37 +72,37 @@ class FeedbackUseCase : BaseApiUseCase() {
         description: String?
     ): ReceiveChannel<Action<FeedbackViewState>> =
         produceActions {
-            // Sets isEmpty for the whole send, whatever data is already held.
-            send { it.copy(isEmpty = true, error = null) }
+            // Sets loading for the whole send, whatever data is already held.
+            send { copy(loading = true, error = null) }
 
             try {
                 val info = DeviceInfo(
-                    modelDevice = Build.MODEL,
-                    versionDevice = Build.VERSION.RELEASE,
-                    brandDevice = Build.BRAND
+                    version = Build.VERSION.RELEASE,
+                    brand = Build.BRAND,
+                    name = Build.MODEL
                 )
 
                 val request = FeedbackRequest(
-                    feedbackTypeId = topic,
-                    email = email,
+                    type_id = topic,
+                    reply_email = email,
                     description = description,
-                    addition = Addition(state?.purchases),
-                    deviceInfo = info.toString()
+                    additional = Addition(state?.purchases),
+                    device_info = info.toString()
                 )
 
                 val result = submitFeedback(request = request)
 
                 if (result.error == null) {
-                    send { it.copy(isEmpty = false, error = null, isSent = true) }
+                    send { copy(loading = false, error = null, sent = true) }
                 } else {
-                    send { it.copy(isEmpty = false, error = result.error) }
+                    send { copy(loading = false, error = result.error) }
                     // As in loading, the error is cleared after 300 ms so it is shown once per
                     // failure.
                     delay(300)
-                    send { it.copy(error = null) }
+                    send { copy(error = null) }
                 }
             } catch (e: Exception) {
-                send { it.copy(isEmpty = false, error = e) }
+                send { copy(loading = false, error = e) }
                 Log.e(ATAG, e.message, e)
             }
         }

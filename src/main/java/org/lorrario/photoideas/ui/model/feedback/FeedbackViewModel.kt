@@ -10,8 +10,10 @@ class FeedbackViewModel(private val useCase: FeedbackUseCase) : BaseViewModel() 
         const val TAG_FEEDBACK_THEME = "feedback_theme"
     }
 
+    override val store: ViewStateStore<FeedbackViewState>
+
     init {
-        setStore(ViewStateStore(FeedbackViewState()))
+        store = ViewStateStore(FeedbackViewState())
         // Runs only after setStore, since loadData dispatches through the store.
         loadData()
     }
@@ -30,5 +32,5 @@ class FeedbackViewModel(private val useCase: FeedbackUseCase) : BaseViewModel() 
     }
 
     override val state: FeedbackViewState
-        get() = store.state() as FeedbackViewState
+        get() = store.state()
 }

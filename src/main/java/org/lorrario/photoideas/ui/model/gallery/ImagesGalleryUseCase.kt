@@ -15,6 +15,7 @@ import org.lorrario.photoideas.ui.Action
 import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
 import org.lorrario.photoideas.ui.model.base.BaseUseCase
 import org.lorrario.photoideas.util.getImageContourModelByDisplayName
+import org.lorrario.photoideas.util.canShowGalleryContour
 
 class ImagesGalleryUseCase : BaseUseCase() {
 
@@ -32,14 +33,14 @@ class ImagesGalleryUseCase : BaseUseCase() {
 
             val contour = getImageContourModelByDisplayName(setting, currentFile?.displayName)
 
-            send { viewState ->
-                viewState.copy(
+            send {
+                copy(
                     data = files.toMutableList(),
-                    currentPosition = position,
+                    page = position,
                     selectedFile = currentFile,
-                    selectedFileContour = contour,
-                    canShowContour = setting.canShowGalleryContour,
-                    isExistSelectedContour = contour != null && !contour.isNotExistContours
+                    contour = contour,
+                    contourEnable = setting.canShowGalleryContour,
+                    contourVisibility = contour != null && !contour.isNotExistContours()
                 )
             }
         }
@@ -63,7 +64,7 @@ class ImagesGalleryUseCase : BaseUseCase() {
 
 
             if (result.error == null) {
-                val files = imageWorkManager.currentImages
+                val files = imageWorkManager.getCurrentImages()
 
                 // After a deletion the previous page is selected, e.g. removing page 3 shows page
                 // 2. Page 0 stays 0 because the next image moves into it. If the list is now
@@ -77,14 +78,15 @@ class ImagesGalleryUseCase : BaseUseCase() {
                 val newFile = files.getOrNull(newPosition)
                 val contour = getImageContourModelByDisplayName(setting, newFile?.displayName)
 
-                send { viewState ->
-                    viewState.copy(
+                send {
+                    copy(
                         data = files,
-                        currentPosition = newPosition,
+                        page = newPosition,
                         selectedFile = newFile,
                         operation = operation,
-                        canShowContour = setting.canShowGalleryContour,
-                        selectedFileContour = contour
+                        contourEnable = setting.canShowGalleryContour,
+                        contour = contour,
+                        contourVisibility = contour != null && !contour.isNotExistContours()
                     )
                 }
             } else {
@@ -100,8 +102,8 @@ class ImagesGalleryUseCase : BaseUseCase() {
                         operation.intentSender =
                             exception.userAction.actionIntent.intentSender
 
-                        send { viewState ->
-                            viewState.copy(operation = operation)
+                        send {
+                            copy(operation = operation)
                         }
                     }
                 }
@@ -110,8 +112,8 @@ class ImagesGalleryUseCase : BaseUseCase() {
     }
 
     fun clearOperation(): Action<ImagesGalleryViewState> {
-        return Action { viewState ->
-            viewState.copy(operation = null)
+        return Action {
+            copy(operation = null)
         }
     }
 
@@ -121,7 +123,7 @@ class ImagesGalleryUseCase : BaseUseCase() {
     ): Action<ImagesGalleryViewState> {
         // Files are read from the passed state, not the current one. A page out of range keeps the
         // position but leaves the file and contour null.
-        return Action { currentViewState ->
+        return Action {
             val files = state?.data
             val newFile = if (state != null && files != null) {
                 files.getOrNull(page)
@@ -130,12 +132,12 @@ class ImagesGalleryUseCase : BaseUseCase() {
             }
             val contour = getImageContourModelByDisplayName(setting, newFile?.displayName)
 
-            currentViewState.copy(
-                currentPosition = page,
+            copy(
+                page = page,
                 selectedFile = newFile,
-                selectedFileContour = contour,
-                canShowContour = setting.canShowGalleryContour,
-                isExistSelectedContour = (contour != null && !contour.isNotExistContours)
+                contour = contour,
+                contourEnable = setting.canShowGalleryContour,
+                contourVisibility = (contour != null && !contour.isNotExistContours())
             )
         }
     }
@@ -143,10 +145,10 @@ class ImagesGalleryUseCase : BaseUseCase() {
     fun showHideContour(): Action<ImagesGalleryViewState> {
         // Reads the flag once, then writes its inverse to both the setting and the state so they
         // stay in step.
-        return Action { viewState ->
+        return Action {
             val contourEnable = setting.canShowGalleryContour
             setting.canShowGalleryContour = !contourEnable
-            viewState.copy(canShowContour = !contourEnable)
+            copy(contourEnable = !contourEnable)
         }
     }
 
@@ -161,7 +163,7 @@ class ImagesGalleryUseCase : BaseUseCase() {
     private suspend fun loadCurrentImages(): List<MediaStoreImage> {
         return coroutineScope {
             async {
-                imageWorkManager.currentImages
+                imageWorkManager.getCurrentImages()
             }
         }.await()
     }

@@ -4,7 +4,9 @@ import org.lorrario.photoideas.local.MediaStoreImage
 import org.lorrario.photoideas.ui.ViewStateStore
 import org.lorrario.photoideas.ui.model.base.BaseViewModel
 
-internal class ImagesGalleryViewModel(private val useCase: ImagesGalleryUseCase) : BaseViewModel() {
+class ImagesGalleryViewModel(private val useCase: ImagesGalleryUseCase) : BaseViewModel() {
+    override val store: ViewStateStore<ImagesGalleryViewState>
+
     init {
         // The store is created here, before any public method can dispatch to it.
         store = ViewStateStore(ImagesGalleryViewState())
@@ -39,7 +41,6 @@ internal class ImagesGalleryViewModel(private val useCase: ImagesGalleryUseCase)
         store.dispatchAction { useCase.clearOperation() }
     }
 
-    override fun getState(): ImagesGalleryViewState {
-        return store.state() as ImagesGalleryViewState
-    }
+    override val state: ImagesGalleryViewState
+        get() = store.state()
 }

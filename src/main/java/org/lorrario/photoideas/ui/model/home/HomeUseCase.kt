@@ -13,6 +13,8 @@ import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
 import org.lorrario.photoideas.util.getAuthToken
 import org.lorrario.photoideas.util.getUuid
 import org.lorrario.photoideas.util.isNoPay
+import org.lorrario.photoideas.util.specialFirstShow
+import org.lorrario.photoideas.util.specialShow
 
 /**
  * Loads the home screen data
@@ -31,7 +33,7 @@ class HomeUseCase : BaseApiUseCase() {
             send {
                 copy(
                     error = null,
-                    isFirst = isFries
+                    loading = isFries
                 )
             }
             if (isFries && setting.isNoPay()) {
@@ -43,18 +45,18 @@ class HomeUseCase : BaseApiUseCase() {
                     setting.specialFirstShow = now
                     setting.specialShow = now
                 } else if (now - setting.specialFirstShow > isMinuts && setting.specialFirstShow != 0L) {
-                    send { copy(isSpecial = true) }
+                    send { copy(specialShow = true) }
                     setting.specialFirstShow = 0
                     setting.specialShow = now
                 } else if (now - setting.specialShow > isDay) {
-                    send { copy(isSpecial = true) }
+                    send { copy(specialShow = true) }
                     setting.specialShow = now
                 }
 
-                // isSpecial is reset right after any true, so later states built from this one
+                // specialShow is reset right after any true, so later states built from this one
                 // carry false and the special is signalled once per run.
                 send {
-                    copy(isSpecial = false)
+                    copy(specialShow = false)
                 }
             }
             try {
@@ -65,7 +67,7 @@ class HomeUseCase : BaseApiUseCase() {
                     send {
                         copy(
                             error = resTopCategories.error,
-                            isFirst = false
+                            loading = false
                         )
                     }
                     // A failed next page ends here. On the first load, the home data is still
@@ -89,15 +91,15 @@ class HomeUseCase : BaseApiUseCase() {
                                     ?: mutableListOf(),
                                 data = savedList,
                                 error = null,
-                                isFirst = false,
-                                lastUpdated = lastUpdated,
+                                loading = false,
+                                date = lastUpdated,
                             )
                         }
                     } else {
                         send {
                             copy(
                                 error = resHome.error,
-                                isFirst = false
+                                loading = false
                             )
                         }
                     }
@@ -105,7 +107,7 @@ class HomeUseCase : BaseApiUseCase() {
                     send {
                         copy(
                             data = savedList,
-                            isFirst = false
+                            loading = false
                         )
                     }
                 }
@@ -115,7 +117,7 @@ class HomeUseCase : BaseApiUseCase() {
                 send {
                     copy(
                         error = if (isFries) e else null,
-                        isFirst = false,
+                        loading = false,
                     )
                 }
                 Log.e(ATAG, e.message, e)
@@ -129,14 +131,14 @@ class HomeUseCase : BaseApiUseCase() {
      * @param isNet if true, the stored lists and error are dropped instead of kept
      */
     fun clearData(state: HomeViewState?, isNet: Boolean): ReceiveChannel<Action<HomeViewState>> {
-        // When isNet is false, the stored lists and error are sent again with isFirst set while
+        // When isNet is false, the stored lists and error are sent again with loading set while
         // the reload runs.
         return produceActions {
             //clear data
             send {
                 copy(
                     data = if (isNet) mutableListOf() else state?.data ?: mutableListOf(),
-                    isFirst = true,
+                    loading = true,
                     error = if (isNet) null else state?.error,
                     false,
                     categories = if (isNet) mutableListOf() else state?.categories
@@ -152,7 +154,7 @@ class HomeUseCase : BaseApiUseCase() {
                     send {
                         copy(
                             error = resClean.error,
-                            isFirst = false
+                            loading = false
                         )
                     }
                 }
@@ -163,19 +165,19 @@ class HomeUseCase : BaseApiUseCase() {
                     send {
                         copy(
                             data = resClean.data ?: mutableListOf(),
-                            isFirst = false,
+                            loading = false,
                             error = null,
                             categories = resHome.data?.categories?.toMutableList()
                                 ?: mutableListOf(),
                             newIdeas = resHome.data?.newIdeas?.toMutableList() ?: mutableListOf(),
-                            lastUpdated = resHome.data?.lastUpdated
+                            date = resHome.data?.lastUpdated
                         )
                     }
                 } else {
                     //return error
                     send {
                         copy(
-                            isFirst = false,
+                            loading = false,
                             error = resHome.error,
                         )
                     }
@@ -188,7 +190,7 @@ class HomeUseCase : BaseApiUseCase() {
                 send {
                     copy(
                         error = if (isFries) e else null,
-                        isFirst = false,
+                        loading = false,
                     )
                 }
                 Log.e(ATAG, e.message, e)
@@ -243,7 +245,7 @@ class HomeUseCase : BaseApiUseCase() {
                 )
                 if (response.isSuccessful) {
                     Result(
-                        data = response.body()?.data ?: mutableListOf(),
+                        data = response.body()?.data?.toMutableList() ?: mutableListOf(),
                         code = response.code()
                     )
                 } else {

@@ -3,7 +3,9 @@ package org.lorrario.photoideas.ui.model.home
 import org.lorrario.photoideas.ui.ViewStateStore
 import org.lorrario.photoideas.ui.model.base.BaseViewModel
 
-internal class HomeViewModel(private val useCase: HomeUseCase) : BaseViewModel() {
+class HomeViewModel(private val useCase: HomeUseCase) : BaseViewModel() {
+    override val store: ViewStateStore<HomeViewState>
+
     init {
         // The store must be assigned before loadData runs, because loadNext reads state from it
         // and dispatches to it.
@@ -26,5 +28,6 @@ internal class HomeViewModel(private val useCase: HomeUseCase) : BaseViewModel()
         store.dispatchActions(useCase.clearData(state, isNet))
     }
 
-    override fun getState() = store.state() as HomeViewState
+    override val state: HomeViewState
+        get() = store.state()
 }

@@ -8,7 +8,7 @@ import org.lorrario.photoideas.ui.model.base.BaseRefreshListState
  * The defaults form the empty, idle, error-free starting state, and each instance gets its own
  * fresh lists.
  */
-internal data class HomeViewState(
+data class HomeViewState(
     override val data: MutableList<Category> = mutableListOf(),
     override val loading: Boolean = false,
     override val error: Throwable? = null,

@@ -15,11 +15,11 @@ import org.lorrario.photoideas.util.getUuid
  * Starts the bookmark request as a child of scope. Exceptions from the call are rethrown from
  * await(), not here.
  */
-private class BookmarkRequestLambda(
+internal class BookmarkRequestLambda(
     val iuc: ImageUseCase,
     val id: Int?,
     val mode: Boolean,
-    val categoryIds: ArrayList<Int>
+    val categoryIds: ArrayList<Int>?
 ) : (CoroutineScope) -> Deferred<BaseApiUseCase.Result<Boolean>> {
     override fun invoke(scope : CoroutineScope): Deferred<BaseApiUseCase.Result<Boolean>> = scope.async {
         val photoApi =

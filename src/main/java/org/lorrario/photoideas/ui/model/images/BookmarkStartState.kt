@@ -5,5 +5,5 @@ package org.lorrario.photoideas.ui.model.images
  * false.
  */
 object BookmarkStartState : (ImageViewState) -> ImageViewState {
-    override fun invoke(state: ImageViewState) = state.copy(isLoaded = true, error = null, isBookmarked = false)
+    override fun invoke(state: ImageViewState) = state.copy(loading = true, error = null, showAdded = false)
 }

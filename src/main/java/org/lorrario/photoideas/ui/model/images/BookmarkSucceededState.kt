@@ -1,7 +1,7 @@
 package org.lorrario.photoideas.ui.model.images
 
 /**
- * The code is set to 200 whatever the response said, and isLoaded is left unchanged.
+ * The code is set to 200 whatever the response said, and loading is left unchanged.
  */
 object BookmarkSucceededState : (ImageViewState) -> ImageViewState {
     override fun invoke(state: ImageViewState) = state.copy(error = null, code = 200)

@@ -12,5 +12,5 @@ internal suspend fun ProducerScope<Action<ImagesFilterViewState>>.changeRateMode
 ) {
     // Nothing is sent when the rate mode already matches the given state.
     if (rateMode == state.rateMode) return
-    useCase.send(this@changeRateModeProducer, ChangeRateModeReducer(rateMode, state))
+    send(Action(ChangeRateModeReducer(rateMode, state)))
 }

@@ -2,7 +2,7 @@ package org.lorrario.photoideas.ui.model.images
 
 import org.lorrario.photoideas.ui.model.categories.RateMode
 
-private class ChangeRateModeReducer(val rateMode: RateMode?, val state: ImagesFilterViewState) :
+internal class ChangeRateModeReducer(val rateMode: RateMode?, val state: ImagesFilterViewState) :
     (ImagesFilterViewState) -> ImagesFilterViewState {
     override fun invoke(current: ImagesFilterViewState): ImagesFilterViewState {
         // A null rateMode keeps the rate mode from the captured state, not from current.

@@ -1,8 +1,8 @@
 package org.lorrario.photoideas.ui.model.images
 
 /**
- * Only isEnd changes, so loading and error flags are kept.
+ * Only isContours changes, so loading and error flags are kept.
  */
 object ClearDataEndState : (ImageViewState) -> ImageViewState {
-    override fun invoke(state: ImageViewState) = state.copy(isEnd = true)
+    override fun invoke(state: ImageViewState) = state.copy(isContours = true)
 }

@@ -10,7 +10,7 @@ private class ClearDataErrorReducer(val result: BaseApiUseCase.Result<List<Filte
      * they are.
      */
     override fun invoke(current: ImagesFilterViewState) = current.copy(
-        isLoading = false,
+        loading = false,
         error = result.error
     )
 }

@@ -5,7 +5,7 @@ private class ClearDataExceptionReducer(val e: Exception) : (ImagesFilterViewSta
      * Keeps existing data; only stops loading and records the exception.
      */
     override fun invoke(current: ImagesFilterViewState) = current.copy(
-        isLoading = false,
+        loading = false,
         error = e
     )
 }

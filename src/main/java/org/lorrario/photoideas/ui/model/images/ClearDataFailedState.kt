@@ -7,5 +7,5 @@ import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
  * Unlike the bookmark failure, the status code is not updated here.
  */
 class ClearDataFailedState(private val result : BaseApiUseCase.Result<ImageFull>) : (ImageViewState) -> ImageViewState {
-    override fun invoke(state: ImageViewState) = state.copy(isLoaded = false, error = result.error)
+    override fun invoke(state: ImageViewState) = state.copy(loading = false, error = result.error)
 }

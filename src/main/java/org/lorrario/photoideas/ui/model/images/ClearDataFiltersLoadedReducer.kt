@@ -6,11 +6,11 @@ import org.lorrario.photoideas.util.removeSameToMutableList
 private class ClearDataFiltersLoadedReducer(val filters: List<Filter>) :
     (ImagesFilterViewState) -> ImagesFilterViewState {
     /**
-     * Keeps isLoading true and clears the error; filters are stored from removeSameToMutableList,
+     * Keeps loading true and clears the error; filters are stored from removeSameToMutableList,
      * not as passed.
      */
     override fun invoke(current: ImagesFilterViewState) = current.copy(
-        isLoading = true,
+        loading = true,
         error = null,
         filters = filters.removeSameToMutableList()
     )

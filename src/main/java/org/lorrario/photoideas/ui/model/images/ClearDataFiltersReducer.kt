@@ -7,11 +7,11 @@ private class ClearDataFiltersReducer(
     val reqSelected: ArrayList<Int>
 ) : (ImagesFilterViewState) -> ImagesFilterViewState {
     override fun invoke(current: ImagesFilterViewState): ImagesFilterViewState {
-        // A null cacheFilters sets filters to null; selected holds the same reqSelected list
+        // A null cacheFilters empties filters; selected holds the same reqSelected list
         // instance.
         return current.copy(
-            filters = cacheFilters,
-            isLoading = true,
+            filters = cacheFilters?.toMutableList() ?: ArrayList(),
+            loading = true,
             selected = reqSelected
         )
     }

@@ -16,7 +16,7 @@ private class ClearDataImagesLoadedReducer(
     override fun invoke(current: ImagesFilterViewState) = current.copy(
         data = images,
         count = result.data?.ideas ?: images.size,
-        isLoading = false,
+        loading = false,
         error = null,
         selected = selected
     )

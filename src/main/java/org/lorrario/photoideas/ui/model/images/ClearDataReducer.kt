@@ -8,8 +8,8 @@ private class ClearDataReducer(val isNet: Boolean, val state: ImagesFilterViewSt
         return current.copy(
             data = if (isNet) ArrayList() else state?.data ?: ArrayList(),
             error = if (!isNet) state?.error else null,
-            isLoading = true,
-            hasMore = false
+            loading = true,
+            refresh = false
         )
     }
 }

@@ -10,7 +10,7 @@ private class ClearDataSelectedErrorReducer(
     override fun invoke(current: ImagesFilterViewState): ImagesFilterViewState {
         // The selection is replaced even on failure; data and count keep their previous values.
         return current.copy(
-            isLoading = false,
+            loading = false,
             selected = selected,
             error = result.error
         )

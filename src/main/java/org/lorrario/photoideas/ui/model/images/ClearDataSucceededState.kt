@@ -1,7 +1,7 @@
 package org.lorrario.photoideas.ui.model.images
 
 /**
- * Only the error is cleared; isLoaded keeps its current value.
+ * Only the error is cleared; loading keeps its current value.
  */
 object ClearDataSucceededState : (ImageViewState) -> ImageViewState {
     override fun invoke(state: ImageViewState) = state.copy(error = null)

@@ -2,11 +2,11 @@ package org.lorrario.photoideas.ui.model.images
 
 private object CloseScreenReducer : (ImagesFilterViewState) -> ImagesFilterViewState {
     /**
-     * Marks the screen closed while leaving isLoading true and clearing any error.
+     * Marks the screen closed while leaving loading true and clearing any error.
      */
     override fun invoke(current: ImagesFilterViewState) = current.copy(
-        isLoading = true,
+        loading = true,
         error = null,
-        isClosed = true
+        closeScreen = true
     )
 }

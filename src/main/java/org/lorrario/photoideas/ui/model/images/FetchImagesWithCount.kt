@@ -6,7 +6,7 @@ import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
 import org.lorrario.photoideas.util.getAuthToken
 import org.lorrario.photoideas.util.getUuid
 
-private suspend fun ImagesFilterUseCase.fetchImagesWithCount(request: ImageFilterRequest, offset: Int): BaseApiUseCase.Result<ImageWithCount> {
+internal suspend fun ImagesFilterUseCase.fetchImagesWithCount(request: ImageFilterRequest, offset: Int): BaseApiUseCase.Result<ImageWithCount> {
     // Requests a page of 20 items; offset is passed through unchanged.
     val response = api.getImagesWithCount("application/json",
         setting.getAuthToken(),

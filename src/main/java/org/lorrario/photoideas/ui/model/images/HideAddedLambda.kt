@@ -1,12 +1,12 @@
 package org.lorrario.photoideas.ui.model.images
 
 /**
- * Clears only isAdded; all other state fields pass through unchanged.
+ * Clears only showAdded; all other state fields pass through unchanged.
  */
 internal object HideAddedLambda :
     (ImageViewState) -> ImageViewState {
 
     override fun invoke(state: ImageViewState): ImageViewState {
-        return state.copy(isAdded = false)
+        return state.copy(showAdded = false)
     }
 }

@@ -15,7 +15,7 @@ class ImageDataFetcher(
     private val iuc: ImageUseCase,
     private val id: Int?,
     private val offset: Int,
-    private val categoryIds: ArrayList<Int>
+    private val categoryIds: ArrayList<Int>?
 ) {
     suspend operator fun invoke() : BaseApiUseCase.Result<ImageFull> {
         val photoApi =

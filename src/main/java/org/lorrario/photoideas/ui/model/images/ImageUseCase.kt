@@ -14,6 +14,8 @@ import org.lorrario.photoideas.net.response.Image
 import org.lorrario.photoideas.net.response.ImageFull
 import org.lorrario.photoideas.ui.Action
 import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
+import org.lorrario.photoideas.util.hintImage
+import org.lorrario.photoideas.util.makeBookmarks
 
 open class ImageUseCase : BaseApiUseCase() {
 
@@ -23,12 +25,12 @@ open class ImageUseCase : BaseApiUseCase() {
     }
 
     fun setModel(model: Image?, category_ids: ArrayList<Int>?): ReceiveChannel<Action<ImageViewState>> {
-        return produceActions(setModelBlock(model, category_ids))
+        return produceActions { setModelProducer(this, model, category_ids) }
     }
 
     fun bookmark(state: ImageViewState?): ReceiveChannel<Action<ImageViewState>> {
         return produceActions {
-            send(bookmarkPending)
+            send(BookmarkStartState)
             try {
                 val model = state?.model
                 val bookmarked = model?.bookmarked ?: false
@@ -44,25 +46,25 @@ open class ImageUseCase : BaseApiUseCase() {
                         setting.makeBookmarks++
                     }
                     // The result action receives the state from before the toggle.
-                    send(bookmarkResult(result, bookmarked, model))
+                    send(BookmarkDoneState(result, bookmarked, model))
                 } else {
-                    send(bookmarkFailure(result))
+                    send(BookmarkFailedState(result))
 
                     // The failure action stays in effect for 300 ms before the reset follows.
                     delay(300)
 
-                    send(bookmarkReset)
+                    send(BookmarkSucceededState)
                 }
             } catch (err: Exception) {
                 // No reset action follows an exception, unlike the error-result path.
-                send(bookmarkError(err))
+                send(BookmarkErrorState(err))
                 Log.e(ATAG, err.message, err)
             }
         }
     }
 
     fun hideAdded(): Action<ImageViewState> {
-        return Action(hideAddedUpdate)
+        return Action(HideAddedLambda)
     }
 
     fun loadData(
@@ -70,34 +72,34 @@ open class ImageUseCase : BaseApiUseCase() {
         id: Int? = null,
         categoryIds: ArrayList<Int>? = null
     ): ReceiveChannel<Action<ImageViewState>> {
-        return produceActions(loadDataBlock(state, id, categoryIds))
+        return produceActions { loadData(this, state, id, categoryIds) }
     }
 
     fun clearData(state: ImageViewState?, isNet: Boolean): ReceiveChannel<Action<ImageViewState>> {
         return produceActions {
-            send(clearDataPending(isNet, state))
+            send(ClearDataStartState(isNet, state))
             try {
                 val id = state?.model?.id
                 // Offset 0 reloads from the first page.
                 val result = getData(0, id, state?.category_ids)
                 if (result.error != null) {
-                    send(clearDataFailure(result))
+                    send(ClearDataFailedState(result))
 
                     delay(300)
 
-                    send(clearDataReset)
+                    send(ClearDataSucceededState)
 
                 } else {
-                    send(clearDataSuccess(result))
+                    send(ClearDataLoadedState(result))
 
-                    // This suspends until the images are loaded, so clearDataDone is sent only
+                    // This suspends until the images are loaded, so ClearDataEndState is sent only
                     // afterwards.
                     loadImages(result.data)
 
-                    send(clearDataDone)
+                    send(ClearDataEndState)
                 }
             } catch (err: Exception) {
-                send(clearDataError(err))
+                send(ClearDataErrorState(err))
 
                 Log.e(ATAG, err.message, err)
             }
@@ -106,28 +108,28 @@ open class ImageUseCase : BaseApiUseCase() {
 
     protected open suspend fun bookmark(id: Int?, mode: Boolean, category_ids: ArrayList<Int>?) =
         coroutineScope {
-            bookmarkAsync(id, mode, category_ids)
+            BookmarkRequestLambda(this@ImageUseCase, id, mode, category_ids)(this)
         }.await()
 
-    protected open suspend fun getData(offset: Int, id: Int?, categoryIds: ArrayList<Int>?) =
+    internal open suspend fun getData(offset: Int, id: Int?, categoryIds: ArrayList<Int>?) =
         coroutineScope {
-            getDataAsync(id, offset, categoryIds)
+            getDataAsync(this, id, offset, categoryIds)
         }.await()
 
-    private suspend fun loadImages(img: ImageFull?) = coroutineScope {
-        loadImagesAsync(img)
+    internal suspend fun loadImages(img: ImageFull?) = coroutineScope {
+        loadImagesAsync(img, this@ImageUseCase)
     }.await()
 
-    private suspend fun loadImages(img: ImageFull?, replace: Boolean) = coroutineScope {
+    internal suspend fun loadImages(img: ImageFull?, replace: Boolean) = coroutineScope {
         // coroutineScope returns only after this child finishes, so the await just reads the
         // finished result.
         async {
-            loadImagesItem(img, replace)
+            saveImageToFile(img, replace)
         }
     }.await()
 
     // Streams the whole response body into outputFile.
-    private fun downloadFile(url: String?, outputFile: File) {
+    internal fun downloadFile(url: String?, outputFile: File) {
         // Returns without creating or touching outputFile.
         if (url.isNullOrEmpty()) {
             Log.e("saveSvgToFile", "Url is null or empty!")

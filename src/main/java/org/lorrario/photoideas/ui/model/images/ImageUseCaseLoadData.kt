@@ -4,12 +4,13 @@ import android.util.Log
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.delay
 import org.lorrario.photoideas.ui.Action
+import org.lorrario.photoideas.util.hintImage
 
-suspend fun ImageUseCase.loadData(scope: ProducerScope<Action<ImageViewState>>,  state: ImageViewState? = null, id: Int? = null, categoryIds: ArrayList<Int> = arrayListOf()) {
+suspend fun ImageUseCase.loadData(scope: ProducerScope<Action<ImageViewState>>,  state: ImageViewState? = null, id: Int? = null, categoryIds: ArrayList<Int>? = null) {
 
     val currentImages = state?.data ?: mutableListOf()
     val empty = currentImages.isEmpty()
-    send(scope, loadingAction(empty, categoryIds))
+    scope.send(LoadDataFirstLambda(empty, state?.category_ids ?: categoryIds))
 
     try {
 
@@ -18,9 +19,9 @@ suspend fun ImageUseCase.loadData(scope: ProducerScope<Action<ImageViewState>>, 
         val result = getData(currentImages.size, id ?: state?.model?.id, state?.category_ids ?: categoryIds)
 
         result.error?.let {
-            send(scope, errorAction(result))
+            scope.send(LoadDataErrorLambda(result))
             delay(300)
-            send(scope, hideLoadingAction)
+            scope.send(LoadDataClearLambda)
             return
         }
 
@@ -29,24 +30,24 @@ suspend fun ImageUseCase.loadData(scope: ProducerScope<Action<ImageViewState>>, 
 
         if (empty) {
             setting.hintImage++
-            send(scope, resultAction(result, currentImages))
+            scope.send(LoadDataSuccessLambda(result, this, currentImages))
 
             loadImages(result.data)
 
-            send(scope, hideLoadingAction)
+            scope.send(LoadDataResetLambda)
 
             // The loading indicator is hidden after the first pass; the result is shown only if
             // the second pass returns true.
             if(loadImages(result.data, true)) {
-                send(scope, showResultAction)
+                scope.send(LoadDataLoadingLambda)
             }
 
             return
         }
-        send(scope, dataAction(currentImages))
+        scope.send(LoadDataDataLambda(currentImages))
 
     } catch (e: Exception) {
-        send(scope, loadErrorAction(empty, e))
+        scope.send(LoadDataExceptionLambda(empty, e))
         Log.e(ATAG, e.message, e)
     }
 }

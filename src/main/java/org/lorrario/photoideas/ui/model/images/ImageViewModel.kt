@@ -5,6 +5,8 @@ import org.lorrario.photoideas.ui.ViewStateStore
 import org.lorrario.photoideas.ui.model.base.BaseViewModel
 
 class ImageViewModel(private val useCase: ImageUseCase) : BaseViewModel() {
+    override val store: ViewStateStore<ImageViewState>
+
     init {
         store = ViewStateStore(ImageViewState())
     }

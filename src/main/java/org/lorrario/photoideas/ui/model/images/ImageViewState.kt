@@ -8,7 +8,7 @@ import org.lorrario.photoideas.ui.model.base.BaseListState
  * Reducers replace this state through copy; model stays null until set and code starts at 200.
  */
 data class ImageViewState(
-    override val data: List<Image> = ArrayList(),
+    override val data: MutableList<Image> = ArrayList(),
     override val loading: Boolean = false,
     override val error: Throwable? = null,
 

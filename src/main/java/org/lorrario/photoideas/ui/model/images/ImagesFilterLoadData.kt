@@ -11,7 +11,7 @@ import org.lorrario.photoideas.util.removeSameToArrayList
 
 /**
  * Load mode 1 loads images only, 2 loads filters only, and any other value loads filters then
- * images. Every outcome is reported through useCase.send.
+ * images. Every outcome is sent as an Action.
  */
 internal suspend fun ProducerScope<Action<ImagesFilterViewState>>.loadImagesFilterData(
     useCase: ImagesFilterUseCase,
@@ -20,8 +20,8 @@ internal suspend fun ProducerScope<Action<ImagesFilterViewState>>.loadImagesFilt
     id: Int? = null,
     filter: Filter? = null
 ) {
-    val data = removeSameImageToMutableList(state?.data)
-    useCase.send(this, listUpdate(data))
+    val data = state?.data.removeSameImageToMutableList()
+    send(Action(LoadDataEmptyState(data)))
 
     try {
         val filters = state?.filters ?: arrayListOf()
@@ -45,22 +45,22 @@ internal suspend fun ProducerScope<Action<ImagesFilterViewState>>.loadImagesFilt
             val response = useCase.getFilters(
                 lastFilter,
                 filters.size,
-                removeSameToArrayList(fIds)
+                fIds.removeSameToArrayList()
             )
 
             if (response.error != null) {
-                useCase.send(this, errorUpdate(response))
+                send(Action(LoadDataResultError(response)))
                 // After the error update, idle follows 300 ms later, and returning skips the image
                 // request.
                 delay(300)
-                useCase.send(this, idleUpdate())
+                send(Action(LoadDataClearState))
                 return
             }
 
             // The filters list grows in place, so new results follow the ones already held.
             filters.addAll(response.data ?: arrayListOf())
 
-            useCase.send(this, filtersUpdate(loadMode, filters, filter))
+            send(Action(LoadDataFilterState(loadMode, filters, filter)))
 
             // Load mode 2 stops after the filters
             if (loadMode == 2) return
@@ -75,7 +75,7 @@ internal suspend fun ProducerScope<Action<ImagesFilterViewState>>.loadImagesFilt
 
         state?.selected?.let { ids.addAll(it) }
 
-        val request = ImageFilterRequest(removeSameToArrayList(ids))
+        val request = ImageFilterRequest(ids.removeSameToArrayList())
         val response = useCase.getData(
             data.size,
             request
@@ -86,31 +86,29 @@ internal suspend fun ProducerScope<Action<ImagesFilterViewState>>.loadImagesFilt
 
             useCase.addExtraItems(data, state?.category?.ideas)
 
-            useCase.send(
-                this,
-                imagesUpdate(
+            send(
+                Action(LoadDataUpdateState(
                     response,
                     data,
                     useCase,
                     ids
-                )
+                ))
             )
         } else {
-            useCase.send(
-                this,
-                errorListUpdate(
+            send(
+                Action(LoadDataSelectedError(
                     response,
                     ids
-                )
+                ))
             )
             delay(300)
-            useCase.send(this, idleUpdate2())
+            send(Action(LoadDataResetState))
         }
     } catch (e: Exception) {
         // A failure is marked as an error only when no images are held and no filter is set.
         val isError = state?.data.isNullOrEmpty()
                 && state?.filter == null
-        useCase.send(this, failureUpdate(isError, e))
+        send(Action(LoadDataErrorState(isError, e)))
         Log.e(useCase.ATAG, e.message, e)
     }
 }

@@ -17,17 +17,19 @@ import org.lorrario.photoideas.ui.model.categories.RateMode
 import org.lorrario.photoideas.util.incRateViewShowCount
 import org.lorrario.photoideas.util.isShowRateView
 import org.lorrario.photoideas.util.removeSameToArrayList
+import org.lorrario.photoideas.util.canShowRate
+import org.lorrario.photoideas.util.isHintCategory
 
 open class ImagesFilterUseCase : BaseApiUseCase() {
 
     fun closeScreen(): Action<ImagesFilterViewState> = Action {
-        copy(isClose = true)
+        copy(closeScreen = true)
     }
 
     fun updateHint(): Action<ImagesFilterViewState> = Action {
         // Stores in setting that the hint was seen, then mirrors that value into the state.
         setting.isHintCategory = true
-        copy(isHintCategory = setting.isHintCategory)
+        copy(hintCategory = setting.isHintCategory)
     }
 
     fun setModel(model: Category?, filter: Filter?): Action<ImagesFilterViewState> = Action {
@@ -40,44 +42,7 @@ open class ImagesFilterUseCase : BaseApiUseCase() {
         filter: Filter? = null,
         loadMode: Int
     ): ReceiveChannel<Action<ImagesFilterViewState>> = produceActions {
-        try {
-            val ids = ArrayList<Int>()
-            id?.let {
-                ids.add(it)
-            }
-            filter?.id?.let {
-                ids.add(it)
-            }
-
-            // ALL runs both the filter and the image load; ONLY_DATA skips filters and ONLY_FILTER
-            // skips images.
-            if (loadMode != ONLY_DATA) {
-                // Duplicates are removed because id and filter.id may be the same value.
-                val filtersResult = getFilters(filter, 0, ids.removeSameToArrayList())
-                send {
-                    copy(
-                        filters = ArrayList(filtersResult.data ?: ArrayList()),
-                        error = filtersResult.error
-                    )
-                }
-            }
-
-            if (loadMode != ONLY_FILTER) {
-                // Paging: the current item count is the offset, and new images are appended to a
-                // copy of the old list.
-                val dataList = ArrayList(state?.data ?: ArrayList())
-                val result = getData(dataList.size, ImageFilterRequest(ids.removeSameToArrayList()))
-                dataList.addAll(result.data?.images ?: ArrayList())
-                send {
-                    copy(data = dataList, error = result.error, isLoading = false)
-                }
-            }
-        } catch (e: Exception) {
-            send {
-                copy(error = e, isLoading = false)
-            }
-            Log.e(ATAG, e.message, e)
-        }
+        loadImagesFilterData(this@ImagesFilterUseCase, state, loadMode, id, filter)
     }
 
     companion object {
@@ -102,7 +67,7 @@ open class ImagesFilterUseCase : BaseApiUseCase() {
         // Loading is flagged before any request so the view can react at once; isNet false skips
         // the indicator.
         send {
-            copy(isLoading = isNet)
+            copy(loading = isNet)
         }
 
         try {
@@ -126,7 +91,7 @@ open class ImagesFilterUseCase : BaseApiUseCase() {
                 send {
                     copy(
                         filters = filters,
-                        filtersSelected = filtersIds
+                        selected = filtersIds
                     )
                 }
 
@@ -171,7 +136,7 @@ open class ImagesFilterUseCase : BaseApiUseCase() {
                 send {
                     copy(
                         error = result.error,
-                        filtersSelected = ids
+                        selected = ids
                     )
                 }
                 // Same one-shot error as above; the selected ids are still stored so the choice
@@ -192,9 +157,10 @@ open class ImagesFilterUseCase : BaseApiUseCase() {
             send {
                 copy(
                     data = dataList,
+                    count = result.data?.ideas ?: dataList.size,
                     error = result.error,
-                    filtersSelected = ids,
-                    isLoading = false
+                    selected = ids,
+                    loading = false
                 )
             }
 
@@ -202,7 +168,7 @@ open class ImagesFilterUseCase : BaseApiUseCase() {
             send {
                 copy(
                     error = e,
-                    isLoading = false
+                    loading = false
                 )
             }
             Log.e(ATAG, e.message, e)
@@ -267,28 +233,20 @@ open class ImagesFilterUseCase : BaseApiUseCase() {
         }
     }
 
-    protected open suspend fun getData(
+    internal open suspend fun getData(
         offset: Int,
         request: ImageFilterRequest
     ): BaseApiUseCase.Result<ImageWithCount> =
         coroutineScope {
-            async {
-                getResult {
-                    api.getImagesFilter(offset, request)
-                }
-            }
+            getDataAsync(this, request, offset)
         }.await()
 
-    protected open suspend fun getFilters(
+    internal open suspend fun getFilters(
         filter: Filter?,
         offset: Int,
         ids: ArrayList<Int>
     ): BaseApiUseCase.Result<List<Filter>> =
         coroutineScope {
-            async {
-                getResult {
-                    api.getFilters(offset, ids)
-                }
-            }
+            getFiltersAsync(this, offset, ids)
         }.await()
 }

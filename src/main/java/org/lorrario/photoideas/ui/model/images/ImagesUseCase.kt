@@ -14,7 +14,7 @@ import org.lorrario.photoideas.util.getUuid
 class ImagesUseCase : BaseApiUseCase() {
 
 	fun setModel(model: Category?): Action<ImagesViewState> = Action {
-		copy(isLoading = true, error = null, category = model)
+		copy(loading = true, error = null, category = model)
 	}
 
 	fun loadData(state: ImagesViewState?, id: Int? = null): ReceiveChannel<Action<ImagesViewState>> =
@@ -22,7 +22,7 @@ class ImagesUseCase : BaseApiUseCase() {
 			// New items are appended to the list held by the incoming state, not to a fresh list.
 			val data = state?.data ?: mutableListOf()
 			send {
-				copy(isLoading = data.isEmpty(), error = null)
+				copy(loading = data.isEmpty(), error = null)
 			}
 			try {
 				// The offset is the count already loaded, so each page of 20 continues the list:
@@ -31,7 +31,7 @@ class ImagesUseCase : BaseApiUseCase() {
 				val result = getData((state?.data?.size ?: 0), id ?: state?.category?.id)
 				if (result.error != null) {
 					send {
-						copy(isLoading = false, error = result.error)
+						copy(loading = false, error = result.error)
 					}
 					// The error is shown briefly and then cleared, so it acts as a one-time signal
 					// rather than staying in the state.
@@ -50,14 +50,14 @@ class ImagesUseCase : BaseApiUseCase() {
 						}
 					}
 					send {
-						copy(data = data, isLoading = false, error = null)
+						copy(data = data, loading = false, error = null)
 					}
 				}
 			} catch (e: Exception) {
 				// Only surface the error when nothing has been shown yet
 				val isFirst = state?.data.isNullOrEmpty() && state?.category == null
 				send {
-					copy(isLoading = false, error = if (isFirst) e else null)
+					copy(loading = false, error = if (isFirst) e else null)
 				}
 				Log.e(ATAG, e.message, e)
 			}
@@ -70,16 +70,16 @@ class ImagesUseCase : BaseApiUseCase() {
 				// until the reload finishes.
 				copy(
 					data = if (isNet) mutableListOf() else state?.data ?: mutableListOf(),
-					isLoading = true,
+					loading = true,
 					error = if (!isNet) state?.error else null,
-					isRefreshing = false
+					refresh = false
 				)
 			}
 			try {
 				val result = getData(0, state?.category?.id)
 				if (result.error != null) {
 					send {
-						copy(isLoading = false, error = result.error)
+						copy(loading = false, error = result.error)
 					}
 					delay(300)
 					send {
@@ -95,12 +95,12 @@ class ImagesUseCase : BaseApiUseCase() {
 						}
 					}
 					send {
-						copy(data = result.data?.data ?: mutableListOf(), isLoading = false, error = null)
+						copy(data = result.data?.data?.toMutableList() ?: mutableListOf(), loading = false, error = null)
 					}
 				}
 			} catch (e: Exception) {
 				send {
-					copy(isLoading = false, error = e)
+					copy(loading = false, error = e)
 				}
 				Log.e(ATAG, e.message, e)
 			}
@@ -111,11 +111,11 @@ class ImagesUseCase : BaseApiUseCase() {
 		return coroutineScope {
 			async {
 				val result = api.getMyImages(
-					accept = "application/json",
-					auth = setting.getAuthToken(),
-					uuid = setting.getUuid(),
-					lang = lang,
-					categoryId = id,
+					type = "application/json",
+					authKey = setting.getAuthToken(),
+					device_id = setting.getUuid(),
+					apiLang = lang,
+					id = id,
 					limit = 20,
 					offset = offset
 				)
@@ -124,7 +124,7 @@ class ImagesUseCase : BaseApiUseCase() {
 					// When the body has no total, the page size stands in for it.
 					Result(IdeasResult(list, (result.body()?.ideas ?: list.size)), null, result.code())
 				} else {
-					Result(null, result.getError(), result.code())
+					Result<IdeasResult>(null, getError(result), result.code())
 				}
 			}
 		}.await()

@@ -6,17 +6,19 @@ import org.lorrario.photoideas.ui.model.base.BaseViewModel
 
 class ImagesViewModel(
     private val useCase: ImagesUseCase
-) : BaseViewModel<ImagesViewState, ImagesUseCase>() {
+) : BaseViewModel() {
 
     override val state: ImagesViewState
         get() = store.state()
+
+    override val store: ViewStateStore<ImagesViewState>
 
     init {
         store = ViewStateStore(ImagesViewState())
     }
 
     override fun loadData() {
-        loadNext(0)
+        loadNext()
     }
 
     fun setModel(model: Category?) {

@@ -10,6 +10,6 @@ internal class LoadDataErrorLambda(
 
     override fun invoke(state: ImageViewState): ImageViewState {
         // Ends loading and stores result.error; other fields, including earlier data, are kept.
-        return state.copy(isLoading = false, error = result.error)
+        return state.copy(loading = false, error = result.error)
     }
 }

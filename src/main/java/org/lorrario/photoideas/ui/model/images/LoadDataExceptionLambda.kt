@@ -8,10 +8,10 @@ internal class LoadDataExceptionLambda(
     override fun invoke(state: ImageViewState): ImageViewState {
         // Only the first page load surfaces the exception to the view
         val errorLocal = if (isFirst) exception else null
-        // On later pages error becomes null, erasing any earlier error; isLoadingMore is not
+        // On later pages error becomes null, erasing any earlier error; isContours is not
         // reset.
         return state.copy(
-            isLoading = false,
+            loading = false,
             error = errorLocal
         )
     }

@@ -4,11 +4,11 @@ import java.util.ArrayList
 
 internal class LoadDataFirstLambda(
     private val isFirst: Boolean,
-    private val categoryIds: ArrayList<Int>
+    private val categoryIds: ArrayList<Int>?
 ) : (ImageViewState) -> ImageViewState {
 
     override fun invoke(state: ImageViewState): ImageViewState {
-        // isLoading follows isFirst, so later pages don't set it; old errors clear.
-        return state.copy(isLoading = isFirst, error = null, categoryIds = categoryIds)
+        // loading follows isFirst, so later pages don't set it; old errors clear.
+        return state.copy(loading = isFirst, error = null, category_ids = categoryIds)
     }
 }

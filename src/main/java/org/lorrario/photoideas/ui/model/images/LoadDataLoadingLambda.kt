@@ -4,7 +4,7 @@ internal object LoadDataLoadingLambda :
     (ImageViewState) -> ImageViewState {
 
     override fun invoke(state: ImageViewState): ImageViewState {
-        // Sets only isLoadingMore; isLoading and error stay as they were.
-        return state.copy(isLoadingMore = true)
+        // Sets only isContours; loading and error stay as they were.
+        return state.copy(isContours = true)
     }
 }

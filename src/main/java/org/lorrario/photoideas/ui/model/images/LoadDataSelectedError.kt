@@ -9,5 +9,5 @@ import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
  * Shows the result's error but keeps the selected filters; the view is never flagged empty.
  */
 internal class LoadDataSelectedError(private val result: BaseApiUseCase.Result<ImageWithCount>, private val selected: ArrayList<Int>) : (ImagesFilterViewState) -> ImagesFilterViewState {
-    override fun invoke(state: ImagesFilterViewState) = state.copy(isEmpty = false, error = result.error, selectedFilters = selected)
+    override fun invoke(state: ImagesFilterViewState) = state.copy(loading = false, error = result.error, selected = selected)
 }

@@ -9,4 +9,4 @@ import org.lorrario.photoideas.net.response.ImageFull
  * The load runs as a child of this scope; callers get its result through await.
  */
 fun CoroutineScope.loadImagesAsync(img: ImageFull?, iuc: ImageUseCase): Deferred<Any?> =
-    async { loadImageAsyncBody(img, iuc) }
+    async { iuc.saveSvgToFile(img, this) }

@@ -8,14 +8,14 @@ internal class SetModelUpdate(
     private val filter: Filter?
 ) : (ImagesFilterViewState) -> ImagesFilterViewState {
     /**
-     * Replaces category and filter even with null, restarts as a first load and clears the error;
+     * Replaces category and filter even with null, starts loading and clears the error;
      * other fields keep their values.
      */
     override fun invoke(state: ImagesFilterViewState): ImagesFilterViewState {
         return state.copy(
             category = model,
             filter = filter,
-            isFirstLoad = true,
+            loading = true,
             error = null
         )
     }

@@ -11,6 +11,7 @@ import org.lorrario.photoideas.util.authToken
 import org.lorrario.photoideas.util.incRateViewShowCount
 import org.lorrario.photoideas.util.isShowRateView
 import org.lorrario.photoideas.util.uuid
+import org.lorrario.photoideas.util.canShowRate
 
 /**
  * Loads the user's categories in pages of 10 and drives the rate prompt mode.
@@ -21,7 +22,7 @@ class MyIdeasUseCase : BaseApiUseCase() {
         // This is the incoming state's own list, so addAll appends the new page to it in place
         // rather than building a fresh list.
         val data: MutableList<Category> = state?.data ?: mutableListOf()
-        send { copy(isLoad = data.isEmpty()) }
+        send { copy(loading = data.isEmpty()) }
         try {
             // The offset is the count already loaded. With 20 items held, the next request asks
             // for 10 starting at item 20.
@@ -32,7 +33,7 @@ class MyIdeasUseCase : BaseApiUseCase() {
                 data.addAll(pos)
                 send {
                     copy(
-                        isLoad = false,
+                        loading = false,
                         data = data,
                         error = null,
                         total = res.data?.total ?: data.size
@@ -41,7 +42,7 @@ class MyIdeasUseCase : BaseApiUseCase() {
             } else {
                 send {
                     copy(
-                        isLoad = false,
+                        loading = false,
                         error = res.error
                     )
                 }
@@ -57,7 +58,7 @@ class MyIdeasUseCase : BaseApiUseCase() {
         } catch (e: Exception) {
             send {
                 copy(
-                    isLoad = false,
+                    loading = false,
                     error = if (state?.data.isNullOrEmpty()) e else null
                 )
             }
@@ -72,7 +73,7 @@ class MyIdeasUseCase : BaseApiUseCase() {
     ) = produceActions<MyIdeasViewState> {
         send {
             copy(
-                isLoad = true,
+                loading = true,
                 data = when {
                     // A network refresh empties the list at once. Otherwise the old items stay
                     // visible while page one reloads.
@@ -84,7 +85,7 @@ class MyIdeasUseCase : BaseApiUseCase() {
                     isNet || state == null -> null
                     else -> state.error
                 },
-                isPastLoad = false,
+                refresh = false,
                 search = search
             )
         }
@@ -94,8 +95,8 @@ class MyIdeasUseCase : BaseApiUseCase() {
                 val pos = res.data?.data ?: mutableListOf()
                 send {
                     copy(
-                        isLoad = false,
-                        data = pos,
+                        loading = false,
+                        data = pos.toMutableList(),
                         error = null,
                         total = res.data?.total ?: data.size
                     )
@@ -103,7 +104,7 @@ class MyIdeasUseCase : BaseApiUseCase() {
             } else {
                 send {
                     copy(
-                        isLoad = false,
+                        loading = false,
                         error = res.error
                     )
                 }
@@ -117,7 +118,7 @@ class MyIdeasUseCase : BaseApiUseCase() {
         } catch (e: Exception) {
             send {
                 copy(
-                    isLoad = false,
+                    loading = false,
                     error = if (state?.data.isNullOrEmpty()) e else null
                 )
             }

@@ -4,7 +4,9 @@ import org.lorrario.photoideas.ui.ViewStateStore
 import org.lorrario.photoideas.ui.model.base.BaseViewModel
 import org.lorrario.photoideas.ui.model.categories.RateMode
 
-class MyIdeasViewModel(private val useCase: MyIdeasUseCase) : BaseViewModel<MyIdeasViewState>() {
+class MyIdeasViewModel(private val useCase: MyIdeasUseCase) : BaseViewModel() {
+
+    override val store: ViewStateStore<MyIdeasViewState>
 
     /**
      * The store must be created before loadData runs, because loading dispatches to it and reads

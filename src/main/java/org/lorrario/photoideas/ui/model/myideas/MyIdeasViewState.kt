@@ -10,7 +10,7 @@ import org.lorrario.photoideas.ui.model.categories.RateMode
  */
 data class MyIdeasViewState(
         val total: Int = 0,
-        override val data: List<Category> = ArrayList(),
+        override val data: MutableList<Category> = ArrayList(),
         override val loading: Boolean = false,
         override val error: Throwable? = null,
         override val refresh: Boolean = false,

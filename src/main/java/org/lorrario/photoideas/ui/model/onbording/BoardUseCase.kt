@@ -3,6 +3,7 @@ package org.lorrario.photoideas.ui.model.onbording
 import org.lorrario.photoideas.ui.Action
 import org.lorrario.photoideas.ui.model.base.BaseUseCase
 import org.lorrario.photoideas.util.isPay
+import org.lorrario.photoideas.util.board
 
 class BoardUseCase : BaseUseCase() {
 
@@ -11,13 +12,13 @@ class BoardUseCase : BaseUseCase() {
      */
     fun saveOpenPage(page: Int) : Action<BoardViewState> = Action {
         setting.board = page
-        it.copy(page = page)
+        copy(page = page)
     }
 
     fun loadData() : Action<BoardViewState> = Action {
         val page = setting.board
         val pay = setting.isPay
 
-        it.copy(page = page, pay = pay)
+        copy(page = page, pay = pay)
     }
 }

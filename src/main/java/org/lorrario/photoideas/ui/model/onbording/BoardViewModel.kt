@@ -4,6 +4,8 @@ import org.lorrario.photoideas.ui.ViewStateStore
 import org.lorrario.photoideas.ui.model.base.BaseViewModel
 
 class BoardViewModel(private val useCase: BoardUseCase): BaseViewModel() {
+    override val store: ViewStateStore<BoardViewState>
+
     init {
         // The store must exist before loadData, because loadData dispatches into it.
         store = ViewStateStore(BoardViewState())
@@ -23,5 +25,6 @@ class BoardViewModel(private val useCase: BoardUseCase): BaseViewModel() {
         }
     }
 
-    override fun getState(): BoardViewState = store.state()
+    override val state: BoardViewState
+        get() = store.state()
 }

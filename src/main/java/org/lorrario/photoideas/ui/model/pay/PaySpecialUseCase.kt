@@ -16,7 +16,7 @@ class PaySpecialUseCase : BaseUseCase() {
     fun changePay(res: Int): Action<PaySpecialViewState> = Action {
         val sub = getSubs(res)
 
-        it.copy(subs = sub, chosenPay = res)
+        copy(subs = sub, chosenPay = res)
     }
 
     fun loadData(): Action<PaySpecialViewState> = Action {
@@ -27,7 +27,7 @@ class PaySpecialUseCase : BaseUseCase() {
         val subs = getSubs(R.id.psbYear)
         val sub_list = setting.getSubs()
 
-        it.copy(
+        copy(
             auth = auth,
             pay = pay,
             subs = subs,
@@ -36,7 +36,7 @@ class PaySpecialUseCase : BaseUseCase() {
         )
     }
 
-    private fun getSubs(chosen: Int): SubsSetting = setting.getSubs(getKey(chosen))
+    private fun getSubs(chosen: Int): SubsSetting? = setting.getSubs(getKey(chosen))
 
     /**
      * Only psbYear maps to the special yearly key. Any other id falls back to the monthly key.

@@ -5,6 +5,8 @@ import org.lorrario.photoideas.ui.model.base.BaseViewModel
 
 class PaySpecialViewModel(private val useCase: PaySpecialUseCase) : BaseViewModel() {
 
+    override val store: ViewStateStore<PaySpecialViewState>
+
     init {
         // The store is assigned before loadData, because loadData dispatches into it.
         store = ViewStateStore(PaySpecialViewState())
@@ -26,6 +28,7 @@ class PaySpecialViewModel(private val useCase: PaySpecialUseCase) : BaseViewMode
         }
     }
 
-    override fun getState(): PaySpecialViewState = store.state()
+    override val state: PaySpecialViewState
+        get() = store.state()
     
 }

@@ -7,6 +7,8 @@ import org.lorrario.photoideas.ui.model.base.BaseUseCase
 import org.lorrario.photoideas.util.getSubs
 import org.lorrario.photoideas.util.isAuth
 import org.lorrario.photoideas.util.isPay
+import org.lorrario.photoideas.util.isTrialEnabled
+import org.lorrario.photoideas.util.isTrialExist
 
 class PayUseCase : BaseUseCase() {
 
@@ -20,7 +22,7 @@ class PayUseCase : BaseUseCase() {
     fun changePay(res: Int, autoPay: Boolean = false): Action<PayViewState> = Action {
         val sub = getSubs(res)
 
-        it.copy(subs = sub, chosenPay = res, autoPay = autoPay)
+        copy(subs = sub, chosenPay = res, autoPay = autoPay)
     }
 
     fun loadData(): Action<PayViewState> = Action {
@@ -34,10 +36,10 @@ class PayUseCase : BaseUseCase() {
         val subs = getSubs(R.id.pbYear)
         val sub_list = setting.getSubs()
 
-        it.copy(
+        copy(
             auth = is_auth,
             pay = is_pay,
-            trialExist = is_exist,
+            trial = is_exist,
             subs = subs,
             subscritions = sub_list,
             trialEnabled = is_trial,
@@ -45,7 +47,7 @@ class PayUseCase : BaseUseCase() {
         )
     }
 
-    private fun getSubs(chosen: Int): SubsSetting = setting.getSubs(getKey(chosen))
+    private fun getSubs(chosen: Int): SubsSetting? = setting.getSubs(getKey(chosen))
 
     /**
      * Any id not listed, pbTrialYear included, maps to the trial yearly key.

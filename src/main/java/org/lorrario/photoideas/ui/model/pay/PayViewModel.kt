@@ -8,12 +8,15 @@ import org.lorrario.photoideas.ui.model.base.BaseViewModel
  */
 class PayViewModel(private val useCase: PayUseCase) : BaseViewModel() {
 
+    override val store: ViewStateStore<PayViewState>
+
     init {
         store = ViewStateStore(PayViewState())
         loadData()
     }
 
-    override fun getState(): PayViewState = store.state()
+    override val state: PayViewState
+        get() = store.state()
 
     fun changePay(res: Int) {
         store.dispatchAction { useCase.changePay(res) }

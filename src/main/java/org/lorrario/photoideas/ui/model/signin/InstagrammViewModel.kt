@@ -7,11 +7,14 @@ class InstagrammViewModel(
         private val useCase: InstagrammUseCase
 ) : BaseViewModel() {
 
+    override val store: ViewStateStore<InstagrammViewState>
+
     init {
         store = ViewStateStore(InstagrammViewState())
     }
 
-    override fun getState(): InstagrammViewState = store.state()
+    override val state: InstagrammViewState
+        get() = store.state()
 
     fun authInstagramm(code: String) {
         // Progress is dispatched first so it reaches the store ahead of the auth actions.

@@ -26,7 +26,7 @@ class SignInUseCase : BaseApiUseCase() {
     fun authGoogle(user: GoogleSignInAccount): ReceiveChannel<Action<SignInViewState>> {
         return produceActions {
             // Clears any earlier error so the loading state does not show a stale one.
-            send { copy(isLoading = true,  throwable = null) }
+            send { copy(loading = true,  error = null) }
             try {
                 val data = SocialRequest(
                     GOOGLE,
@@ -34,7 +34,7 @@ class SignInUseCase : BaseApiUseCase() {
                     user.id,
                     user.email,
                     user.displayName,
-                    user.photoUrl.toString()
+                    user.photoUrl?.toString()
                 )
                 val result = baseSocialAuth(data)
                 // Success is judged only by a missing error; user may still be null, and then null
@@ -42,18 +42,18 @@ class SignInUseCase : BaseApiUseCase() {
                 if (result.error == null) {
                     val user = result.data
                     setting.setAuthToken(user?.hash)
-                    send { copy(user = user, isLoading = false,  throwable = null) }
+                    send { copy(data = user, loading = false,  error = null) }
                 } else {
-                    send { copy(isLoading = false,  throwable = result.error) }
+                    send { copy(loading = false,  error = result.error) }
                     // clear the error once it has been shown
                     delay(300)
-                    send { copy(throwable = null)}
+                    send { copy(error = null)}
                 }
             } catch (e: Exception) {
                 // Unlike the error branch, an exception stays in the state with no delayed
                 // clearing.
-                send { copy(isLoading = false,  throwable = e) }
-                Log.e(aTAG, e.message, e)
+                send { copy(loading = false,  error = e) }
+                Log.e(ATAG, e.message, e)
             }
         }
     }
@@ -62,13 +62,13 @@ class SignInUseCase : BaseApiUseCase() {
      * Toggling the loader also drops any shown error.
      */
     fun showHide(isShowHide: Boolean): Action<SignInViewState> {
-        return Action { copy(isLoading = isShowHide, throwable = null) }
+        return Action { copy(loading = isShowHide, error = null) }
     }
 
     fun authFacebook(loginResult: LoginResult): ReceiveChannel<Action<SignInViewState>> {
 
         return produceActions {
-            send { copy(isLoading = true, throwable = null) }
+            send { copy(loading = true, error = null) }
             try {
                 val request = GraphRequest.newMeRequest(loginResult.accessToken, null)
                 // Limits the /me response to the four fields read below.
@@ -86,11 +86,7 @@ class SignInUseCase : BaseApiUseCase() {
                 val socialPhotoUrl = Profile.getCurrentProfile()?.getProfilePictureUri(
                     SIZE_IMAGE,
                     SIZE_IMAGE
-                )?.toString() ?: Profile.getCurrentProfile().getProfilePictureUri(
-                    SIZE_IMAGE,
-                    SIZE_IMAGE
-                )
-                    .toString()
+                )?.toString()
 
                 val data = SocialRequest(
                     FACEBOOK, loginResult.accessToken.token, socialId,
@@ -100,21 +96,21 @@ class SignInUseCase : BaseApiUseCase() {
                 if (result.error == null) {
                     val user = result.data
                     setting.setAuthToken(user?.hash)
-                    send { copy(user = user, isLoading = false, throwable = null) }
+                    send { copy(data = user, loading = false, error = null) }
                 } else {
-                    send { copy(isLoading = false, throwable = result.error) }
+                    send { copy(loading = false, error = result.error) }
                     // clear the error once it has been shown
                     delay(300)
-                    send { copy(throwable = null)}
+                    send { copy(error = null)}
                 }
             } catch (e: Exception) {
-                send { copy(isLoading = false,  throwable = e) }
-                Log.e(aTAG, e.message, e)
+                send { copy(loading = false,  error = e) }
+                Log.e(ATAG, e.message, e)
             }
         }
     }
 
-    private suspend fun baseSocialAuth(data: SocialRequest): BaseApiUseCase.Result<User?> {
+    private suspend fun baseSocialAuth(data: SocialRequest): BaseApiUseCase.Result<User> {
         return coroutineScope {
             async {
                 val response = api.authSocial(

@@ -15,6 +15,8 @@ class SignInViewModel(private val useCase: SignInUseCase) : BaseViewModel() {
 
     private var callbackManager: CallbackManager? = null
 
+    override val store: ViewStateStore<SignInViewState>
+
     init {
         store = ViewStateStore(SignInViewState())
         // One CallbackManager per view model; Facebook results reach the callback only through
@@ -22,7 +24,8 @@ class SignInViewModel(private val useCase: SignInUseCase) : BaseViewModel() {
         callbackManager = CallbackManager.Factory.create()
     }
 
-    override fun getState(): SignInViewState = store.state()
+    override val state: SignInViewState
+        get() = store.state()
 
     /**
      * The host must forward its activity results here, or the Facebook callback never fires.

@@ -17,31 +17,31 @@ class SignUpInUseCase : BaseApiUseCase() {
         // Without a name only the e-mail is checked; a non-null name must also be non-empty, so ""
         // disables the action.
         val notCorrect = if (name == null) isNotCorrectEmail(email) else name.isEmpty() || isNotCorrectEmail(email)
-        it.copy(if (notCorrect) DISABLE else ENABLE, false, null)
+        copy(if (notCorrect) DISABLE else ENABLE, false, null)
     }
 
     fun regAuthEmail(name: String? = null, email: String? = null): ReceiveChannel<Action<SignUpInViewState>> = produceActions {
         try {
-            send { it.copy(showLoading = true, showError = null) }
+            send { copy(loading = true, error = null) }
             val result = baseRegAuthEmail(name, email)
             if (result.error != null) {
-                send { it.copy(showLoading = false, showError = result.error) }
+                send { copy(loading = false, error = result.error) }
                 // The API error is cleared 300 ms later, so it is emitted once rather than kept in
                 // the state.
                 delay(300)
-                send { it.copy(showError = null) }
+                send { copy(error = null) }
             } else {
                 // OPEN_CODE_SCREEN is held for 300 ms with loading still shown, then it drops to
                 // ENABLE.
-                send { it.copy(openCodeDialog = OPEN_CODE_SCREEN, showLoading = true, showError = null) }
+                send { copy(data = OPEN_CODE_SCREEN, loading = true, error = null) }
                 delay(300)
-                send { it.copy(openCodeDialog = ENABLE, showLoading = false, showError = null) }
+                send { copy(data = ENABLE, loading = false, error = null) }
             }
         } catch (error: Exception) {
-            // Unlike the API-error branch, a thrown error is never cleared, and openCodeDialog
+            // Unlike the API-error branch, a thrown error is never cleared, and data
             // keeps its previous value.
-            send { it.copy(showLoading = false, showError = error) }
-            Log.e(aTAG, error.message, error)
+            send { copy(loading = false, error = error) }
+            Log.e(ATAG, error.message, error)
         }
     }
 

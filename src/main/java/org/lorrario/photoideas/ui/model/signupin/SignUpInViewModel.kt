@@ -3,7 +3,9 @@ package org.lorrario.photoideas.ui.model.signupin
 import org.lorrario.photoideas.ui.ViewStateStore
 import org.lorrario.photoideas.ui.model.base.BaseViewModel
 
-class SignUpInViewModel(private val useCase: SignUpInUseCase) : BaseViewModel<SignUpInViewState>() {
+class SignUpInViewModel(private val useCase: SignUpInUseCase) : BaseViewModel() {
+
+    override val store: ViewStateStore<SignUpInViewState>
 
     init {
         // The store must exist before any dispatch or state read.

@@ -10,18 +10,25 @@ import org.lorrario.photoideas.ui.Action
 import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
 import org.lorrario.photoideas.util.getAuthToken
 import org.lorrario.photoideas.util.getUuid
+import org.lorrario.photoideas.util.appVersion
+import org.lorrario.photoideas.util.board
+import org.lorrario.photoideas.util.canShowRate
+import org.lorrario.photoideas.util.makeBookmarks
+import org.lorrario.photoideas.util.makePhotos
+import org.lorrario.photoideas.util.makeShowsPhotos
+import org.lorrario.photoideas.util.trialEnabled
 
 class SplashUseCase : BaseApiUseCase() {
 
     fun startWork(): ReceiveChannel<Action<SplashViewState>> = produceActions<SplashViewState> {
-        // Reset boardId to EMPTY (-1) while loading, so no stale board is read before settings
+        // Reset openNext to EMPTY (-1) while loading, so no stale board is read before settings
         // resolve.
-        send { copy(loading = true, boardId = EMPTY) }
+        send { copy(startAnim = true, openNext = EMPTY) }
         checkSettings()
         updateRateCounts()
         // Fixed 2500 ms wait after the work, so the splash lasts the request time plus 2.5 s.
         delay(ANIM_LOAD)
-        send { copy(loading = false, boardId = setting.board) }
+        send { copy(startAnim = false, openNext = setting.board) }
     }
 
     // Resets the rate counters once after an update to this app version

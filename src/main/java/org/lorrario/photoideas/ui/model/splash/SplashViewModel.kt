@@ -8,6 +8,8 @@ import org.lorrario.photoideas.ui.model.base.BaseViewModel
  */
 class SplashViewModel(private val useCase: SplashUseCase) : BaseViewModel() {
 
+    override val store: ViewStateStore<SplashViewState>
+
     init {
         // The store must exist before loadData() runs, because loadData() dispatches into it.
         store = ViewStateStore(SplashViewState())
@@ -18,8 +20,6 @@ class SplashViewModel(private val useCase: SplashUseCase) : BaseViewModel() {
         store.dispatchActions(useCase.startWork())
     }
 
-    /**
-     * The cast holds because the store is only ever created with a SplashViewState.
-     */
-    override fun getState(): SplashViewState = store.state() as SplashViewState
+    override val state: SplashViewState
+        get() = store.state()
 }

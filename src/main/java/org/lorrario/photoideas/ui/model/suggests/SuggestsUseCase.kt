@@ -21,7 +21,7 @@ open class SuggestsUseCase : BaseApiUseCase() {
     val populars = state?.populars ?: mutableListOf()
 
     send {
-      it.copy(isLoading = data.isEmpty(), error = null, search = search)
+      copy(loading = data.isEmpty(), error = null, search = search)
     }
 
     try {
@@ -33,22 +33,22 @@ open class SuggestsUseCase : BaseApiUseCase() {
         if (search.isNullOrEmpty()) {
           populars.addAll(result.data ?: mutableListOf())
           send {
-            it.copy(data = data, populars = populars, isLoading = false, error = null, search = search)
+            copy(data = data, populars = populars, loading = false, error = null, search = search)
           }
         } else {
           send {
-            it.copy(data = data, isLoading = false, error = null, search = search)
+            copy(data = data, loading = false, error = null, search = search)
           }
         }
       } else {
         send {
-          it.copy(isLoading = false, error = result.error)
+          copy(loading = false, error = result.error)
         }
         // The error is emitted and then cleared after 300 ms, so it is reported once and later
         // state copies do not repeat it.
         delay(300)
         send {
-          it.copy(error = null)
+          copy(error = null)
         }
       }
     } catch(e: Exception) {
@@ -56,9 +56,9 @@ open class SuggestsUseCase : BaseApiUseCase() {
       // just stops the loading indicator.
       val isFirst = state?.data.isNullOrEmpty()
       send {
-        it.copy(isLoading = false, error = if (isFirst) e else null)
+        copy(loading = false, error = if (isFirst) e else null)
       }
-      Log.e(aTAG, e.message, e)
+      Log.e(ATAG, e.message, e)
     }
   }
 
@@ -70,7 +70,7 @@ open class SuggestsUseCase : BaseApiUseCase() {
       val list = state?.populars?.toMutableList() ?: mutableListOf()
 
       send {
-        it.copy(data = list, isLoading = false, error = if (isNet) null else state?.error, search = null)
+        copy(data = list, loading = false, error = if (isNet) null else state?.error, search = null)
       }
       return@produceActions
     }
@@ -78,29 +78,29 @@ open class SuggestsUseCase : BaseApiUseCase() {
     // Online, old results are cleared before the new search; offline, they stay visible.
     val list = if (isNet) mutableListOf() else (state?.data ?: mutableListOf())
     send {
-      it.copy(data = list, isLoading = true, error = it.error, search = search)
+      copy(data = list, loading = true, error = error, search = search)
     }
 
     try {
       val result = getData(0, search)
       if (result.error == null) {
         send {
-          it.copy(data = result.data ?: mutableListOf(), isLoading = false, error = null, search = search)
+          copy(data = result.data?.toMutableList() ?: mutableListOf(), loading = false, error = null, search = search)
         }
       } else {
         send {
-          it.copy(isLoading = false, error = result.error)
+          copy(loading = false, error = result.error)
         }
         delay(300)
         send {
-          it.copy(error = null)
+          copy(error = null)
         }
       }
     } catch(e: Exception) {
       send {
-        it.copy(isLoading = false, error = e)
+        copy(loading = false, error = e)
       }
-      Log.e(aTAG, e.message, e)
+      Log.e(ATAG, e.message, e)
     }
   }
 
@@ -133,7 +133,7 @@ open class SuggestsUseCase : BaseApiUseCase() {
           val data = response.body()?.data ?: mutableListOf()
           Result(data, null, response.code())
         } else {
-          Result(null, response.getError(), response.code())
+          Result<List<Category>>(null, getError(response), response.code())
         }
       }
     }.await()

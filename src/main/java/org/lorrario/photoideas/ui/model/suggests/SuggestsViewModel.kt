@@ -6,8 +6,10 @@ import org.lorrario.photoideas.ui.model.base.BaseViewModel
 class SuggestsViewModel(private val useCase: SuggestsUseCase)
     : BaseViewModel() {
 
+    override val store: ViewStateStore<SuggestsViewState>
+
     init {
-        // Assign the store first: loadData() reads getState() and dispatches into the store.
+        // Assign the store first: loadData() reads state and dispatches into the store.
         store = ViewStateStore(SuggestsViewState())
         loadData()
     }
@@ -22,12 +24,13 @@ class SuggestsViewModel(private val useCase: SuggestsUseCase)
      */
     fun search(search: String?, isReload: Boolean = false, isNet: Boolean = true) {
         // Hands over the current state so the use case can build on what is already loaded.
-        store.dispatchActions(useCase.searchData(getState(), isReload, search, isNet))
+        store.dispatchActions(useCase.searchData(state, isReload, search, isNet))
     }
 
     fun loadNext() {
-        store.dispatchActions(useCase.loadData(getState()))
+        store.dispatchActions(useCase.loadData(state))
     }
 
-    override fun getState(): SuggestsViewState = store.state() as SuggestsViewState
+    override val state: SuggestsViewState
+        get() = store.state()
 }

@@ -8,8 +8,8 @@ import org.lorrario.photoideas.ui.model.base.BaseListState
  * starts with.
  */
 data class SuggestsViewState(
-    override val data: List<Category> = ArrayList(),
-    val populars: List<Category> = ArrayList(),
+    override val data: MutableList<Category> = ArrayList(),
+    val populars: MutableList<Category> = ArrayList(),
     override val loading: Boolean = false,
     override val error: Throwable? = null,
     val search: String? = null

@@ -1,0 +1,3 @@
+package org.lorrario.photoideas.net.response
+
+class AppSettings(val trials_enabled: Boolean)

@@ -1,0 +1,3 @@
+package org.lorrario.photoideas.net.response
+
+class Currency(val rates: Rates)

@@ -1,0 +1,9 @@
+package org.lorrario.photoideas.ui.model.signin
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+object SignInViewModelFactory : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = SignInViewModel(SignInUseCase()) as T
+}
