@@ -3,7 +3,6 @@ package org.lorrario.photoideas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,11 +18,13 @@ class StartTest {
 
     @Test
     fun mainActivityShowsSplash() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The splash's views come with the activity's start; its 2.5 s wait runs from there.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_base_host_fragment) as NavHostFragment
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is SplashFragment)
+        assertTrue(activity.shownFragment(R.id.nav_base_host_fragment) is SplashFragment)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.imgLoad).visibility)
-        assertTrue(activity.findViewById<TextView>(R.id.txtTitle).isShown)
+        val title = activity.findViewById<TextView>(R.id.txtTitle)
+        assertEquals(View.VISIBLE, title.visibility)
+        assertTrue(title.text.isNotEmpty())
     }
 }

@@ -50,8 +50,8 @@ object ApiStandIn {
     fun start(port: Int, data: File = dataFile()): HttpServer {
         @Suppress("UNCHECKED_CAST")
         val st = StandInState(json.fromJson(data.readText()) as Map<String, Any?>)
-        state = st
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        state = st
         server.executor = Executors.newCachedThreadPool { r -> Thread(r, "api-stand-in").apply { isDaemon = true } }
         server.createContext("/") { handle(it, st) }
         server.start()

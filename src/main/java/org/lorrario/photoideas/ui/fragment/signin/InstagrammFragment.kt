@@ -56,7 +56,7 @@ class InstagrammFragment : BaseFragment<FragmentSourceBinding>() {
 
     private fun loadStartPage() {
         (viewModel as InstagrammViewModel).showHideProgress(false)
-        binding.wvMain?.loadUrl(URL_AUTH)
+        binding.wvMain?.loadUrl(getString(R.string.instagram_base_url) + URL_AUTH)
     }
 
     override fun initListeners() {
@@ -109,7 +109,7 @@ class InstagrammFragment : BaseFragment<FragmentSourceBinding>() {
     }
 
     companion object {
-        private const val URL_AUTH = "https://api.instagram.com/oauth/authorize?app_id=YOUR_INSTAGRAM_APP_ID&redirect_uri=https://www.redirect.example/&scope=user_profile,user_media&response_type=code"
+        private const val URL_AUTH = "oauth/authorize?app_id=YOUR_INSTAGRAM_APP_ID&redirect_uri=https://www.redirect.example/&scope=user_profile,user_media&response_type=code"
         /**
          * Must equal the redirect_uri in URL_AUTH followed by "?code=", or no code is ever picked
          * up.

@@ -72,7 +72,8 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         }
 
         binding.btnInstagram?.setOnClickListener {
-            isNotNetworkExistShowMessage()
+            if (isNotNetworkExistShowMessage()) return@setOnClickListener
+            signInstagram()
         }
 
         binding.imgClose?.setOnClickListener {

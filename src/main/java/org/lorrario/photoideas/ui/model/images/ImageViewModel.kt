@@ -1,5 +1,7 @@
 package org.lorrario.photoideas.ui.model.images
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import org.lorrario.photoideas.net.response.Image
 import org.lorrario.photoideas.ui.ViewStateStore
 import org.lorrario.photoideas.ui.model.base.BaseViewModel
@@ -24,9 +26,10 @@ class ImageViewModel(private val useCase: ImageUseCase) : BaseViewModel() {
     }
 
     fun setModel(model: Image?, categoryIds: ArrayList<Int>?) {
-        // Only the first model is applied; later calls still load data for the new id.
-        if (state.model == null) store.dispatchActions(useCase.setModel(model, categoryIds))
-        store.dispatchActions(useCase.loadData(state, model?.id, categoryIds))
+        // Only the first model is applied; later calls still load data for the new id. Loading
+        // starts once that model is in the state, so a fast answer is not overwritten by it.
+        val first = if (state.model == null) store.dispatchActions(useCase.setModel(model, categoryIds)) else null
+        viewModelScope.launch { first?.join(); store.dispatchActions(useCase.loadData(state, model?.id, categoryIds)) }
     }
 
     fun clear(isNet: Boolean) {

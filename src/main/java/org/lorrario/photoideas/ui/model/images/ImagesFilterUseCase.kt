@@ -67,7 +67,7 @@ open class ImagesFilterUseCase : BaseApiUseCase() {
         // Loading is flagged before any request so the view can react at once; isNet false skips
         // the indicator.
         send {
-            copy(loading = isNet)
+            copy(loading = isNet, data = if (isNet) ArrayList() else data)
         }
 
         try {
@@ -84,9 +84,9 @@ open class ImagesFilterUseCase : BaseApiUseCase() {
                 val filtersNew = ArrayList<Filter>()
                 ids.addAll(it)
                 val filtersIds = ids.removeSameToArrayList()
-                val filters = (state?.filters ?: ArrayList())
-                // Drops filters whose id is already selected; this changes the list that state
-                // holds, not a copy.
+                // A copy: the shown filter adapter holds the state's list.
+                val filters = ArrayList(state?.filters ?: ArrayList())
+                // Drops filters whose id is already selected.
                 filters.removeAll { filter -> filtersIds.contains(filter.id) }
                 send {
                     copy(

@@ -14,6 +14,7 @@ class ImagesFilterViewModel(private val useCase: ImagesFilterUseCase) : BaseView
 
     fun setModel(model: Category?, filter: Filter?) {
         store.dispatchAction { useCase.setModel(model, filter) }
+        store.dispatchActions(useCase.loadData(state, model?.id, filter, ImagesFilterUseCase.ALL))
     }
 
     override fun loadData() {
