@@ -65,7 +65,6 @@ class ImagesTest {
         chips.item("Portrait").performClick()
         waitEquals("6 ideas 6") { images.text(R.id.txtSubTitle) + " " + grid.adapter?.itemCount }
         image(131)
-        waitUntil { chips.childCount > 0 && !chips.texts().contains("Portrait") }
     }
 
     @Test

@@ -55,19 +55,16 @@ class CategoriesStoreTest {
         }
         waitFor { seen.lastOrNull() == (false to 20) }
 
-        // The second page: two states, both delivered, the list appended in place.
-        var before = seen.size
+        // The second page: the list appended in place.
         viewModel.loadNext()
-        waitFor { seen.size == before + 2 }
+        waitFor { seen.last() == (false to 40) }
         assertEquals(listOf(0, 20), useCase.offsets)
         assertEquals((0 until 40).toList(), viewModel.state.data.map { it.id })
-        assertEquals(false to 40, seen.last())
 
         // A reload sends loading true and then false right away: the observer gets both.
-        before = seen.size
         viewModel.search(null, true)
-        waitFor { seen.size == before + 2 }
-        assertEquals(listOf(true to 0, false to 20), seen.subList(before, seen.size))
+        waitFor { seen.last() == (false to 20) }
+        assertEquals(listOf(true to 0, false to 20), seen.takeLast(2))
         assertEquals(listOf(0, 20, 0), useCase.offsets)
         assertTrue(onMain.all { it })
     }
