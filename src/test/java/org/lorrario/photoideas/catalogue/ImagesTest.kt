@@ -1,5 +1,6 @@
 package org.lorrario.photoideas.catalogue
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import org.lorrario.photoideas.shownFragment
 import org.lorrario.photoideas.ui.fragment.images.ImageFragment
 import org.lorrario.photoideas.waitUntil
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A category's images (opened from Home's top categories), its filter chips, and an image's detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +64,9 @@ class ImagesTest {
         val chips = images.list(R.id.rvFilter)
         waitUntil { chips.childCount > 1 }
         assertEquals(listOf("Portrait", "Street", "Couple"), chips.texts().take(3))
+        // A user's pace: the grid's own next-page load ends first (a load still running when the
+        // filter changes would overwrite the filtered list with its page)
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
         chips.item("Portrait").performClick()
         waitEquals("6 ideas 6") { images.text(R.id.txtSubTitle) + " " + grid.adapter?.itemCount }
         image(131)
