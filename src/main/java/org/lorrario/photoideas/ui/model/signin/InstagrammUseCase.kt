@@ -15,7 +15,6 @@ import org.lorrario.photoideas.net.request.SocialRequest
 import org.lorrario.photoideas.net.response.User
 import org.lorrario.photoideas.ui.Action
 import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
-import org.lorrario.photoideas.util.getUuid
 import org.lorrario.photoideas.util.setAuthToken
 
 /**
@@ -25,6 +24,7 @@ import org.lorrario.photoideas.util.setAuthToken
 class InstagrammUseCase : BaseApiUseCase() {
     private val apiInstagramm: ApiIntagramm by App.kodein.instance()
     private val apiGraph: ApiGraph by App.kodein.instance()
+    private val signIn = SignInUseCase()
 
     fun authInstagramm(code: String): ReceiveChannel<Action<InstagrammViewState>> = produceActions {
         send { copy(loading = true, error = null) }
@@ -63,12 +63,7 @@ class InstagrammUseCase : BaseApiUseCase() {
             }
             val profile = apiGraph.getProfile(token.user_id, token.access_token, "id,username").body()
             val data = SocialRequest(INSTAGRAM, token.access_token, token.user_id.toString(), null, profile?.username)
-            val response = api.authSocial("application/json", setting.getUuid(), lang, data)
-            if (response.isSuccessful) {
-                Result(response.body()?.data, code = response.code())
-            } else {
-                Result(error = getError(response), code = response.code())
-            }
+            signIn.baseSocialAuth(data)
         }
     }.await()
 

@@ -110,7 +110,7 @@ class SignInUseCase : BaseApiUseCase() {
         }
     }
 
-    private suspend fun baseSocialAuth(data: SocialRequest): BaseApiUseCase.Result<User> {
+    internal suspend fun baseSocialAuth(data: SocialRequest): BaseApiUseCase.Result<User> {
         return coroutineScope {
             async {
                 val response = api.authSocial(
