@@ -1,10 +1,13 @@
 package org.lorrario.photoideas.rate
 
 import android.content.Intent
+import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,11 +24,13 @@ import org.lorrario.photoideas.waitFor
 import org.lorrario.photoideas.waitUntil
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RatePopupTest {
     private lateinit var main: MainActivity
     private lateinit var title: TextView
+    private lateinit var answer: TextView
 
     /** A user on the second start of the app opens the Categories tab, where the popup asks. */
     @Before
@@ -37,7 +42,18 @@ class RatePopupTest {
         val popup = waitFor { main.tab() as? CategoriesFragment }.requireView().findViewById<View>(R.id.popupView)
         waitUntil { popup.visibility == View.VISIBLE }
         title = popup.findViewById(R.id.txtRatingTitle)
+        answer = popup.findViewById(R.id.btnPositiveTitle)
         assertEquals(main.getString(R.string.rate_enjoying), title.text.toString())
+        assertQuestionAndAnswerShown()
+    }
+
+    /** Once the popup has expanded, the question and an answer are on screen at their full height. */
+    private fun assertQuestionAndAnswerShown() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        listOf(title, answer).forEach {
+            val shown = Rect()
+            assertTrue(it.height >= it.lineHeight && it.getGlobalVisibleRect(shown) && shown.height() == it.height)
+        }
     }
 
     private fun tap(button: Int, thenTitle: Int? = null) {
@@ -48,6 +64,7 @@ class RatePopupTest {
     @Test
     fun enjoyingLeadsToThePlayStorePage() {
         tap(R.id.btnPositive, R.string.rate_about_rating)
+        assertQuestionAndAnswerShown()
         tap(R.id.btnPositive)
         val intent = waitFor { shadowOf(main).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, intent.action)
