@@ -29,8 +29,9 @@ class PageIndicatorView @JvmOverloads constructor(context: Context, attrs: Attri
             invalidate()
         }
 
-    private val selectedColor = Color.WHITE
-    private val unselectedColor = Color.parseColor("#33ffffff")
+    // Dark and light grey: both show on the light screens that hold the dots, told apart.
+    private val selectedColor = Color.parseColor("#424242")
+    private val unselectedColor = Color.parseColor("#C8C8C8")
 
     private val radius = 4 * resources.displayMetrics.density
     private val spacing = 8 * resources.displayMetrics.density
