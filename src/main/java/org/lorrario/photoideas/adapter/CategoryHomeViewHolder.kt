@@ -47,6 +47,10 @@ class CategoryHomeViewHolder(
                 payListener = payListener
             )
         }
+        // Slots this category's images don't fill are emptied first, so a recycled row keeps no
+        // picture, lock or click target of the category it showed before.
+        listOf(img1, img2, img3).forEach { it.visibility = View.INVISIBLE; it.setOnClickListener(null) }
+        listOf(imgLock1, imgLock2, imgLock3, pbLoad1, pbLoad2, pbLoad3).forEach { it.visibility = View.GONE }
         // Each image goes to a slot by its list index: 0, 1, and every other index to the third
         // slot. A fourth image reuses the third slot's views. indexOf returns the first equal
         // element, so duplicate images share the first one's slot.

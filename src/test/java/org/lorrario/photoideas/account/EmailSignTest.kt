@@ -1,6 +1,7 @@
 package org.lorrario.photoideas.account
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -19,6 +20,7 @@ import org.lorrario.photoideas.shownFragment
 import org.lorrario.photoideas.startDevice
 import org.lorrario.photoideas.stubs.server.ApiStandIn
 import org.lorrario.photoideas.ui.fragment.code.CodeInFragment
+import org.lorrario.photoideas.ui.fragment.signin.SignInFragment
 import org.lorrario.photoideas.ui.fragment.signupin.SignUpInFragment
 import org.lorrario.photoideas.util.SettingPrefs
 import org.lorrario.photoideas.util.isAuth
@@ -27,6 +29,7 @@ import org.lorrario.photoideas.signUpByEmail
 import org.lorrario.photoideas.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Sign-up and log-in by e-mail code, from the sign-in screen a paywall or bookmark opens. */
@@ -89,6 +92,27 @@ class EmailSignTest {
         enterCode(code)
         waitUntil { activity.isFinishing }
         assertTrue(signedIn())
+    }
+
+    @Test
+    fun backTwiceFromTheCodeScreenReturnsToSignIn() {
+        type(R.id.edtName, "Anna")
+        sendEmail("new${System.nanoTime()}@example.com")
+        repeat(40) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } // a user's pace
+        click(R.id.btnBack)
+        waitUntil { activity.shownFragment(R.id.nav_other_host_fragment) is SignUpInFragment }
+        click(R.id.btnBack)
+        waitUntil { activity.shownFragment(R.id.nav_other_host_fragment) is SignInFragment }
+    }
+
+    @Test
+    fun resendRefusedShowsTheErrorAndEndsLoading() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), OtherActivity::class.java)
+            .putExtra("openScreen", R.id.navigation_code).putExtra("argument_id", "nobody${System.nanoTime()}@example.com")
+        val code = Robolectric.buildActivity(OtherActivity::class.java, intent).setup().get()
+        code.findViewById<View>(R.id.btnResend).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "No account with this e-mail" }
+        waitUntil { !code.findViewById<View>(R.id.pbLoad).isShown }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package org.lorrario.photoideas.catalogue
 
+import android.view.View
 import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.coroutines.runBlocking
@@ -10,8 +11,13 @@ import org.junit.runner.RunWith
 import org.kodein.di.generic.instance
 import org.lorrario.photoideas.App
 import org.lorrario.photoideas.R
+import org.lorrario.photoideas.adapter.base.BaseSupportAdapter
+import org.lorrario.photoideas.net.response.Category
 import org.lorrario.photoideas.net.Api
 import org.lorrario.photoideas.startDevice
+import org.lorrario.photoideas.tab
+import org.lorrario.photoideas.ui.fragment.categories.CategoriesFragment
+import org.lorrario.photoideas.ui.fragment.home.HomeFragment
 import org.lorrario.photoideas.waitUntil
 import org.robolectric.RobolectricTestRunner
 
@@ -46,6 +52,40 @@ class HomeTest {
         waitUntil { top.adapter?.itemCount ?: 0 in listOf(10, 20) && blocks.adapter?.itemCount == 4 && !refresh.isRefreshing }
         assertEquals(top.ids.size, top.ids.distinct().size)
         assertEquals("Beach", top.texts().first())
+    }
+
+    @Test
+    fun aRowReboundToFewerImagesKeepsNoneOfTheEarlierOnes() {
+        val blocks = openHome().list(R.id.rvCategories)
+        waitUntil { blocks.childCount == 4 }
+        val row = blocks.items.first()
+        assertTrue(row.findViewById<View>(R.id.img3).isShown)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = blocks.adapter as BaseSupportAdapter<Category>
+        adapter.list = adapter.list.map { Category(it.id, it.name, images = it.images!!.take(1)) }.toMutableList()
+        waitUntil { !blocks.hasPendingAdapterUpdates() && !blocks.isLayoutRequested }
+        assertTrue(blocks.items.contains(row))
+        blocks.items.forEach {
+            assertTrue(it.findViewById<View>(R.id.img1).isShown)
+            assertTrue(listOf(R.id.img2, R.id.img3, R.id.imgLock2, R.id.imgLock3).none { id -> it.findViewById<View>(id).isShown })
+        }
+    }
+
+    @Test
+    fun homeComingBackFromAnotherTabShowsItsListsAndRefreshes() {
+        val main = openHome()
+        main.findViewById<View>(R.id.btnAll).performClick()
+        waitUntil { main.tab() is CategoriesFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        waitUntil { main.tab() is HomeFragment && main.tab()!!.view != null }
+        val top = main.tab()!!.list(R.id.rvMain)
+        waitUntil { top.childCount > 0 }
+        assertEquals("Beach", top.texts().first())
+        Requests.clear()
+        val refresh = main.tab()!!.requireView().findViewById<SwipeRefreshLayout>(R.id.sRefresh)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { Requests.has("GET /home/") }
     }
 
     @Test

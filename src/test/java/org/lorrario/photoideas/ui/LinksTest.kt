@@ -3,14 +3,17 @@ package org.lorrario.photoideas.ui
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +74,17 @@ class LinksTest {
         val source = Robolectric.buildActivity(OtherActivity::class.java, started).setup().get()
         assertTrue(source.shownFragment(R.id.nav_other_host_fragment) is SourceFragment)
         assertEquals(app.getString(R.string.sign_in_terms), source.findViewById<Toolbar>(R.id.toolbar).title)
-        assertEquals(terms, shadowOf(source.findViewById<WebView>(R.id.wvMain)).lastLoadedUrl)
+        val web = source.findViewById<WebView>(R.id.wvMain)
+        assertEquals(terms, shadowOf(web).lastLoadedUrl)
+        // a link tapped in the page is followed by the web view itself
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://www.sample-app.example/privacy.html")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertFalse(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
     }
 }

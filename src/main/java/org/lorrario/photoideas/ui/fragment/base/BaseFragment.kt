@@ -79,6 +79,10 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     private fun getInflatedView(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): View {
         binding = attachBinding(inflater, container, attachToRoot)
+        llError = binding.root.findViewById(R.id.llError)
+        pbLoad = binding.root.findViewById(R.id.pbLoad)
+        btnBack = binding.root.findViewById(R.id.btnBack)
+        btnTryAgain = binding.root.findViewById(R.id.btnTryAgain)
         return binding.root
     }
 
@@ -359,21 +363,20 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     protected open fun changeText(increase: Boolean) {}
 
     /**
-     * These views are looked up once, after binding is set. They are null when the layout has no
-     * view with that id, so every caller must allow for a missing view.
+     * These views are looked up once for each new binding, before any list in it holds items (an
+     * item's own views may use the same ids). They are null when the layout has no view with that
+     * id, so every caller must allow for a missing view.
      */
-    protected val llError: LinearLayout? by lazy {
-        binding.root.findViewById<LinearLayout>(R.id.llError)
-    }
+    protected var llError: LinearLayout? = null
+        private set
 
-    protected val pbLoad: RelativeLayout? by lazy { binding.root.findViewById<RelativeLayout>(R.id.pbLoad) }
+    protected var pbLoad: RelativeLayout? = null
+        private set
 
-    protected val btnBack: ImageView? by lazy {
-        binding.root.findViewById<ImageView>(R.id.btnBack)
-    }
-    protected val btnTryAgain: Button? by lazy {
-        binding.root.findViewById<Button>(R.id.btnTryAgain)
-    }
+    protected var btnBack: ImageView? = null
+        private set
+    protected var btnTryAgain: Button? = null
+        private set
 
     protected var payListener: BuyListener? = object : BuyListener {
         override fun onPay(bundle: Bundle) {

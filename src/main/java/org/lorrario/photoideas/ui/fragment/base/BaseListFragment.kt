@@ -12,9 +12,9 @@ abstract class BaseListFragment<VB : ViewBinding, T> : BaseFragment<VB>() {
     protected var adapter: BaseSupportAdapter<T>? = null
 
     /**
-     * Looked up once. The layout must contain a view with id rvMain.
+     * Looked up in the current binding. The layout must contain a view with id rvMain.
      */
-    protected val rvMain: RecyclerView? by lazy { binding.root.findViewById(R.id.rvMain) }
+    protected val rvMain: RecyclerView? get() = binding.root.findViewById(R.id.rvMain)
 
     companion object {
         const val MAX_ITEM_LINE = 3

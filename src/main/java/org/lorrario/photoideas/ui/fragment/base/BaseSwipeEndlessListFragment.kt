@@ -12,7 +12,7 @@ abstract class BaseSwipeEndlessListFragment<VB : ViewBinding, T> : BaseEndlessLi
     /**
      * The layout must contain a view with id sRefresh, or refresh is skipped.
      */
-    protected val sRefresh: SwipeRefreshLayout? by lazy { binding.root.findViewById(R.id.sRefresh) }
+    protected val sRefresh: SwipeRefreshLayout? get() = binding.root.findViewById(R.id.sRefresh)
 
     override fun initData() {
         super.initData()

@@ -223,7 +223,8 @@ class CodeInFragment : BaseFragment<FragmentCodeBinding>() {
                 if (error != null) {
                     showMessageError(error.message)
                     delay(DELAY_SEARCH)
-                } else showHideProgress(false)
+                }
+                showHideProgress(false)
             } catch (ex: Exception) {
                 showMessageError(ex.message)
                 showHideProgress(false)

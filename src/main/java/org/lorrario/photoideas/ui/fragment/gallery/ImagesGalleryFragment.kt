@@ -260,7 +260,7 @@ class ImagesGalleryFragment : BaseListFragment<FragmentImagesPreviewBinding, Med
         binding.imgContourLayout?.visibility = if (mode) View.INVISIBLE else View.VISIBLE
         binding.vpMain?.visibility = if (mode) View.GONE else View.VISIBLE
 
-        val open = if (mode) arguments?.containsKey("argument_extra") == null else false
+        val open = if (mode) arguments?.containsKey("argument_extra") != true else false
         binding.btnAllCategory?.visibility = if (open) View.VISIBLE else View.GONE
     }
 

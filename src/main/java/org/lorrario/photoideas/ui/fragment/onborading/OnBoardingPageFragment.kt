@@ -76,10 +76,10 @@ class OnBoardingPageFragment : BaseFragment<FragmentOnboardingBinding>() {
     override fun initListeners() {
         (viewModel as BoardViewModel).store.observe(this) {
             // Only a page that differs from the shown one is applied, so a matching stored value
-            // neither moves the pager nor sends an event.
+            // neither moves the pager nor sends an event. Moving the pager calls onPageSelected,
+            // which sends the page's event.
             if (it.page != binding.vpMain.currentItem) {
                 binding.vpMain?.currentItem = it.page
-                sendEvent(it.page)
             }
         }
 

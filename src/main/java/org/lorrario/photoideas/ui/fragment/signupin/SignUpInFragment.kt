@@ -132,7 +132,8 @@ class SignUpInFragment : BaseFragment<FragmentSignUpInBinding>() {
         val spannable = SpannableStringBuilder(haveAccountDark)
         initSpannable(spannable, firstClickable, firstClickable + haveAccount.length, object : ClickableSpan() {
             override fun onClick(widget: View) {
-                openRegAuthScreen() //open sign up/log in screen
+                // A tap on the link reaches the view's click listener below too, which opens the
+                // sign up/log in screen once.
             }
         })
         binding.txtHaveAccount?.text = spannable

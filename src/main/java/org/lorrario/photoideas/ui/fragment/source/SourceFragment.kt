@@ -43,12 +43,13 @@ class SourceFragment : BaseFragment<FragmentSourceBinding>() {
 
     private inner class AboutWebViewClient : WebViewClient() {
         /**
-         * Returning true stops the WebView from following the link on its own.
+         * Returning false lets the WebView follow the link itself; the progress shows until the new
+         * page is drawn.
          */
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             pbLoad?.visibility = View.VISIBLE
 
-            return true
+            return false
         }
 
         /**
