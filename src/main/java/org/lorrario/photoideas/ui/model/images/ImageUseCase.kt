@@ -140,8 +140,14 @@ open class ImageUseCase : BaseApiUseCase() {
             val u = URL(url)
             val connection = u.openConnection()
             val input = DataInputStream(connection.getInputStream())
-            // FileOutputStream truncates an existing file.
-            val output = DataOutputStream(FileOutputStream(outputFile))
+            // FileOutputStream truncates an existing file. If it can't be opened, the input is
+            // closed before the failure goes on.
+            val output = try {
+                DataOutputStream(FileOutputStream(outputFile))
+            } catch (e: Exception) {
+                input.close()
+                throw e
+            }
             try {
                 input.copyTo(output)
                 output.flush()
