@@ -19,4 +19,18 @@ data class MediaStoreImage(
 	val uri: Uri,
 	// data may be unavailable: null
 	val path: String? = null,
-) : Serializable
+) : Serializable {
+
+	// Uri is not Serializable, so the image is written with the uri's text and rebuilt on reading.
+	private fun writeReplace(): Any = Form(id, displayName, relativePath, uri.toString(), path)
+
+	private class Form(
+		val id: Long,
+		val displayName: String,
+		val relativePath: String,
+		val uri: String,
+		val path: String?
+	) : Serializable {
+		private fun readResolve(): Any = MediaStoreImage(id, displayName, relativePath, Uri.parse(uri), path)
+	}
+}

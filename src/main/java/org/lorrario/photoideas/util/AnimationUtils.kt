@@ -8,7 +8,11 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 
 fun View.expandVertical(listener: AnimationListener? = null) {
-    measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    // The parent's width, exactly, and any height: the height the content wraps to at that width.
+    measure(
+        View.MeasureSpec.makeMeasureSpec((parent as? View)?.width ?: 0, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    )
     val targetHeight =
         measuredHeight
     // Height is zeroed before the view becomes visible so it starts collapsed.
@@ -40,7 +44,11 @@ fun View.expandVertical(listener: AnimationListener? = null) {
 
 
 fun View.hideVertical(listener: AnimationListener? = null) {
-    measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    // The parent's width, exactly, and any height: the height the content wraps to at that width.
+    measure(
+        View.MeasureSpec.makeMeasureSpec((parent as? View)?.width ?: 0, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    )
     val targetHeight =
         measuredHeight
 

@@ -215,8 +215,7 @@ class ImageWorkManager(private val context: Context) {
 
                     resolver.openInputStream(item.uri).use {
                         if(it == null) return@use
-                        val bt = ByteArray(it.available())
-                        it.read(bt)
+                        val bt = it.readBytes()
                         resolver.openOutputStream(itemUri).use { o ->
                             o?.write(bt)
                             // Adding the new copy to the list makes a later old item with the same
@@ -327,6 +326,8 @@ class ImageWorkManager(private val context: Context) {
             FileUtils.copyFile(sourceFile,destFile)
         } catch (e: IOException) {
             e.printStackTrace()
+            // A failed copy ends the relocation unfinished, so the next call copies again.
+            throw e
         }
     }
 
@@ -346,7 +347,7 @@ class ImageWorkManager(private val context: Context) {
                 }
                 val collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 val itemUri = resolver.insert(collection, newContent)
-                // If insert returns null, no stream is opened and the listener is never called.
+                // If insert returns null, no stream is opened and the listener gets null below.
                 itemUri?.let { resolver.openOutputStream(it) }
             } else {
                 val file = File(DirConstants.newDir, "$timeStamp.jpg")
@@ -363,7 +364,7 @@ class ImageWorkManager(private val context: Context) {
                 MediaScannerConnection.scanFile(context, arrayOf(file.path), null) { _, _ ->
                     listener.onSave(file)
                 }
-            }
+            } ?: listener.onSave(null)
 
         } catch (e: IOException) {
             // Only IOException is caught here; other exceptions reach the caller without a

@@ -8,11 +8,13 @@ import android.graphics.drawable.PictureDrawable
 import android.net.Uri
 import android.os.Build
 import android.os.Looper
+import android.os.Parcel
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,6 +61,10 @@ class GalleryTest {
         assertTrue(gallery.shownFragment(R.id.nav_other_host_fragment) is ImagesGalleryFragment)
         val counter = gallery.findViewById<TextView>(R.id.txtCounter)
         waitUntil { counter.text == photos(2) }
+        // a photo, as a removal's bundle hands it on, survives being parcelled
+        val photo = ImageWorkManager(app).getCurrentImages().first()
+        val parcel = Parcel.obtain().apply { writeBundle(bundleOf("argument_extra" to photo)); setDataPosition(0) }
+        assertEquals(photo, parcel.readBundle(javaClass.classLoader)!!.getSerializable("argument_extra"))
 
         val contour = gallery.findViewById<View>(R.id.imgContourLayout)
         val border = gallery.findViewById<ImageView>(R.id.imgBorder)

@@ -100,6 +100,9 @@ class PaywallTest {
         val before = ApiStandIn.payments().size
 
         val idea = paidIdea()
+        fun locks() = listOf(R.id.imgLock0, R.id.imgLock1, R.id.imgLock2, R.id.imgLock3, R.id.imgLock4, R.id.imgLock5)
+            .map { main.tab()!!.requireView().findViewById<View>(it) }
+        assertTrue(locks().any { it.isShown })
         listener.onPurchasesUpdated(ok, listOf(purchase(4))) // pending: not paid yet
         assertTrue(setting.isNoPay())
         idea.performClick()
@@ -112,6 +115,8 @@ class PaywallTest {
         idea.performClick()
         assertEquals(R.id.navigation_image, shadowOf(main).nextStartedActivity.getIntExtra("openScreen", 0))
         waitUntil { ApiStandIn.payments().drop(before).any { it.toString().contains("tok-1") } }
+        // the reload after the purchase shows paid ideas without their lock
+        waitUntil { locks().none { it.isShown } }
     }
 
     /** The PurchasesUpdatedListener that BasePayActivity gave its BillingClient. */

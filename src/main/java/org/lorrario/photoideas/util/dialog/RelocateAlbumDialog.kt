@@ -33,7 +33,9 @@ class RelocateAlbumDialog(private val context: Context) {
         binding = DialogRelocateAlbumBinding.inflate(inflater, null, false)
         txtName = binding!!.txtName
         progressBar = binding!!.progress
-        progressBar?.progress = 0
+        // What was set before show is applied now.
+        txtName?.text = name
+        progressBar?.progress = progress
 
         // Dismiss any earlier dialog before the reference is replaced, or it would stay on screen
         // with no handle left to close it.

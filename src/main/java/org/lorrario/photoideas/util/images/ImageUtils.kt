@@ -45,7 +45,7 @@ fun ImageView.loadImage(
     // Locked only when the user has not paid and the caller asks to show the lock.
     val isLock = isNoPay(setting) && isShowLock == true
 
-    imgLock?.visibility = if(isShowLock==true) View.VISIBLE else View.GONE
+    imgLock?.visibility = if(isLock) View.VISIBLE else View.GONE
 
     // The lock flag is part of the cache key, so locked and unlocked results for one URL are
     // cached separately.
@@ -193,6 +193,34 @@ fun ImageView.loadImageCacheOrNet(
         builder
             .apply(options)
             .transition(DrawableTransitionOptions.withCrossFade(500))
+            .addListener(object : RequestListener<Drawable> {
+
+                override fun onLoadFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: Target<Drawable>?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    pbLoad?.visibility = View.GONE
+                    listener?.onFailure()
+                    // False lets Glide show the error drawable.
+                    return false
+                }
+
+                override fun onResourceReady(
+                    resource: Drawable?,
+                    model: Any?,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    pbLoad?.visibility = View.GONE
+                    listener?.onLoaded()
+                    // False lets Glide set the drawable with the cross-fade.
+                    return false
+                }
+
+            })
             .into(this)
 }
 
@@ -201,7 +229,7 @@ fun ImageView.loadSvgContour(image: ImageFull, whiteOrBlack: Boolean? = false, l
     if (this.contentDescription.isNullOrEmpty() && !image.isNotExistContours()) {
         val contourPath = if (whiteOrBlack == true) image.contour_white_url else image.contour_black_url
         // onLoaded is delayed by 700 ms here.
-        loadSvgContour(image.id, whiteOrBlack ?: true, contourPath, 700, listener)
+        loadSvgContour(image.id, whiteOrBlack == true, contourPath, 700, listener)
     }
 }
 

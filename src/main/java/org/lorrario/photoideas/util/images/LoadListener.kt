@@ -1,7 +1,7 @@
 package org.lorrario.photoideas.util.images
 
 /**
- * In loadSvgContour, exactly one of these is called per attempt.
+ * In loadSvgContour and loadImageCacheOrNet, exactly one of these is called per attempt.
  */
 interface LoadListener {
     fun onFailure()
