@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.AnticipateOvershootInterpolator
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
@@ -182,7 +181,7 @@ class MainActivity : BasePayActivity() {
         // Shown state: the menu's bottom aligns with the parent's bottom.
         set.connect(R.id.clMenu, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
         // The transition must begin before applyTo so the constraint change animates.
-        TransitionManager.beginDelayedTransition(binding.container as ViewGroup, transition)
+        TransitionManager.beginDelayedTransition(binding.container, transition)
         set.applyTo(binding.container)
         binding.container.tag = true
     }
@@ -195,7 +194,7 @@ class MainActivity : BasePayActivity() {
         // Hidden state: the menu's top is pinned to the parent's bottom, so it sits just below the
         // screen.
         set.connect(R.id.clMenu, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-        TransitionManager.beginDelayedTransition(binding.container as ViewGroup, transition)
+        TransitionManager.beginDelayedTransition(binding.container, transition)
         set.applyTo(binding.container)
         binding.container.tag = false
         binding.vBg.visibility = View.GONE

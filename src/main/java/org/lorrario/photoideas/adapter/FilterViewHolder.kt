@@ -13,7 +13,7 @@ class FilterViewHolder(view: View) : BaseViewHolder<Filter>(view) {
     override fun bind(model: Filter?) {
         txtTitle.text = model?.name
         // Uses the format "id;name". A null model or null fields become empty strings.
-        txtTitle.contentDescription = StringBuilder("${model?.id ?: ""};${model?.name ?: ""}").toString()
+        txtTitle.contentDescription = "${model?.id ?: ""};${model?.name ?: ""}"
     }
 
     fun bind(model: Filter?, isSelected: Boolean? = null) {

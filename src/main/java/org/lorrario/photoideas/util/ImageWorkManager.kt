@@ -55,8 +55,7 @@ class ImageWorkManager(private val context: Context) {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
                     // Returns the number of deleted rows; the file branch below maps success to 1
                     // and failure to 0 to keep that meaning.
-                    val query = context.contentResolver.delete(uri, null, null)
-                    query
+                    context.contentResolver.delete(uri, null, null)
                 }
                 else -> {
                     val file = uri.toFile()

@@ -17,8 +17,7 @@ object DirConstants {
      */
     val rootDir: File
         get() {
-            val rootDir = Environment.getExternalStorageDirectory()
-            return rootDir
+            return Environment.getExternalStorageDirectory()
         }
 
     val newDir: File
@@ -45,9 +44,8 @@ object DirConstants {
         get() {
             // Only the name of filesDir is reused, so this is a separate getDir directory, not
             // filesDir itself.
-            val directory = ContextWrapper(FacebookSdk.getApplicationContext())
+            return ContextWrapper(FacebookSdk.getApplicationContext())
                 .getDir(FacebookSdk.getApplicationContext().filesDir.name, Context.MODE_PRIVATE)
-            return directory
         }
 
     val dirCache: File

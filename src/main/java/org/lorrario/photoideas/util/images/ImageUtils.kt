@@ -271,9 +271,7 @@ fun PictureResult.convertToBitmap(): Bitmap? {
     return try {
         // A null decode result fails the non-null receiver check in rotateImage, and the catch
         // turns that into null.
-        var bitmap = BitmapFactory.decodeByteArray(data, 0, data.size, options)
-        bitmap = bitmap.rotateImage(rotation.toFloat())
-        bitmap
+        BitmapFactory.decodeByteArray(data, 0, data.size, options).rotateImage(rotation.toFloat())
     } catch (e: Exception) {
         null
     }

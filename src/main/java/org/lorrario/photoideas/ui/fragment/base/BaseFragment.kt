@@ -36,7 +36,6 @@ import org.lorrario.photoideas.activity.BuyListener
 import org.lorrario.photoideas.activity.OtherActivity
 import org.lorrario.photoideas.activity.source.CustomTabActivityHelper
 import org.lorrario.photoideas.activity.source.WebViewFallback
-import org.lorrario.photoideas.ui.ViewStateStore
 import org.lorrario.photoideas.ui.model.base.BaseViewModel
 import org.lorrario.photoideas.util.AnalyticsUtil
 import org.lorrario.photoideas.util.ImageWorkManager
@@ -109,7 +108,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         // the store is released only when it was set. The store itself lives as long as the view
         // model, which ends it in onCleared.
         if (::viewModel.isInitialized) {
-            getViewModel<BaseViewModel>().getStore<ViewStateStore<*>>().unsubscribe(this)
+            viewModel.store.unsubscribe(this)
         }
     }
 

@@ -33,7 +33,6 @@ import org.lorrario.photoideas.net.response.ImageFull
 import org.lorrario.photoideas.ui.fragment.base.BaseFragment
 import org.lorrario.photoideas.ui.model.camera.CameraViewModel
 import org.lorrario.photoideas.ui.model.camera.CameraViewModelFactory
-import org.lorrario.photoideas.ui.model.camera.CameraViewState
 import org.lorrario.photoideas.ui.model.camera.TimerMode
 import org.lorrario.photoideas.util.AnalyticsUtil
 import org.lorrario.photoideas.util.ImageWorkManager
@@ -73,8 +72,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
     private var timerJob: Job? = null
 
     override fun initData() {
-        val factory = CameraViewModelFactory
-        viewModel = ViewModelProvider(this, factory)[CameraViewModel::class.java]
+        viewModel = ViewModelProvider(this, CameraViewModelFactory)[CameraViewModel::class.java]
 
         val model = arguments?.getParcelable<ImageFull>("argument_extra")
         binding.clvMain.setLifecycleOwner(this)
@@ -87,8 +85,6 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
 
     private fun sendOtherEvent(type: String, flag: Boolean) = activity?.run {
         val idModel = getIdModel()
-        val origin = origin
-        val screenName = screenName
         AnalyticsUtil.sendOtherEvent(this, screenName, origin, type, idModel, flag)
     }
 
@@ -363,7 +359,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
     }
 
     private fun openPreviewScreen() {
-        val state = (viewModel as CameraViewModel).store.state() as CameraViewState
+        val state = (viewModel as CameraViewModel).store.state()
         val bundle = bundleOf(
             "argument_origin" to screenName,
             "argument_id" to state.mediaImage?.uri?.path,

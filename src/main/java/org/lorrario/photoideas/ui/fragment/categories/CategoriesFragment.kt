@@ -16,7 +16,6 @@ import org.lorrario.photoideas.adapter.CategoryAdapter
 import org.lorrario.photoideas.databinding.FragmentCategoriesBinding
 import org.lorrario.photoideas.net.response.Category
 import org.lorrario.photoideas.ui.fragment.base.BaseSwipeEndlessListFragment
-import org.lorrario.photoideas.ui.model.base.BaseViewModel
 import org.lorrario.photoideas.ui.model.categories.CategoriesViewModel
 import org.lorrario.photoideas.ui.model.categories.CategoriesViewModelFactory
 import org.lorrario.photoideas.ui.model.categories.RateMode
@@ -88,7 +87,7 @@ class CategoriesFragment : BaseSwipeEndlessListFragment<FragmentCategoriesBindin
     }
 
     override fun initAdapter() {
-        adapter = CategoryAdapter(viewModel as BaseViewModel, screenName, origin, payListener)
+        adapter = CategoryAdapter(viewModel, screenName, origin, payListener)
         rvMain?.setHasFixedSize(true)
     }
 

@@ -65,8 +65,7 @@ class HomeFragment : BaseSwipeEndlessListFragment<FragmentHomeBinding, Category>
             )
         }
         binding.btnAll?.setOnClickListener {
-            val parent = this.parentFragment
-            (parent?.parentFragment as? MainFragment)?.openCategories()
+            (parentFragment?.parentFragment as? MainFragment)?.openCategories()
         }
 
         (viewModel.store as ViewStateStore<HomeViewState>).observe(this) {

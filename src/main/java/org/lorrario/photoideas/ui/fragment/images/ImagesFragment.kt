@@ -38,12 +38,12 @@ class ImagesFragment : BaseSwipeEndlessListFragment<FragmentImagesBinding, Image
     }
 
     override fun baseSendOpenScreen() {
-        val model = arguments?.getParcelable<Category>("argument_extra") as? Category
+        val model = arguments?.getParcelable<Category>("argument_extra")
         sendOpenScreen(model?.id, "Category")
     }
 
     override fun sendOopsEvent() {
-        val model = arguments?.getParcelable<Category>("argument_extra") as? Category
+        val model = arguments?.getParcelable<Category>("argument_extra")
         AnalyticsUtil.sendOopsEvent(
             activity ?: return,
             screenName,

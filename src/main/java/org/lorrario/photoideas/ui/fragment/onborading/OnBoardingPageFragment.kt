@@ -64,8 +64,7 @@ class OnBoardingPageFragment : BaseFragment<FragmentOnboardingBinding>() {
         super.onResume()
         // When the result for PayBaseFragment's simple name is true, only the first
         // PayBaseFragment child reloads.
-        val retrieve = BackResult.retrieve(PayBaseFragment::class.java.simpleName)
-        if (retrieve) {
+        if (BackResult.retrieve(PayBaseFragment::class.java.simpleName)) {
             childFragmentManager.fragments
                 .filterIsInstance<PayBaseFragment>()
                 .firstOrNull()

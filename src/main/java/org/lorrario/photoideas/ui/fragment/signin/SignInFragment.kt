@@ -30,11 +30,9 @@ import org.lorrario.photoideas.activity.BackResult
 import org.lorrario.photoideas.activity.OtherActivity
 import org.lorrario.photoideas.databinding.FragmentSignInBinding
 import org.lorrario.photoideas.net.response.User
-import org.lorrario.photoideas.ui.ViewStateStore
 import org.lorrario.photoideas.ui.fragment.base.BaseFragment
 import org.lorrario.photoideas.ui.model.signin.SignInViewModel
 import org.lorrario.photoideas.ui.model.signin.SignInViewModelFactory
-import org.lorrario.photoideas.ui.model.signin.SignInViewState
 import org.lorrario.photoideas.util.navigate
 import org.lorrario.photoideas.util.navigateMain
 import org.lorrario.photoideas.util.onBack
@@ -53,7 +51,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
 
         initLinks()
 
-        ((viewModel as SignInViewModel).store as ViewStateStore<SignInViewState>).observe(
+        (viewModel as SignInViewModel).store.observe(
             this
         ) {
             // Every state emission updates the error, the progress and the navigation together.

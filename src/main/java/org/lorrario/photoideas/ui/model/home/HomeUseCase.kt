@@ -82,7 +82,6 @@ class HomeUseCase : BaseApiUseCase() {
                 if (isFries) {
                     val resHome = getHome()
                     if (resHome.error == null) {
-                        var lastUpdated = resHome.data?.lastUpdated
                         send {
                             copy(
                                 newIdeas = resHome.data?.newIdeas?.toMutableList()
@@ -92,7 +91,7 @@ class HomeUseCase : BaseApiUseCase() {
                                 data = savedList,
                                 error = null,
                                 loading = false,
-                                date = lastUpdated,
+                                date = resHome.data?.lastUpdated,
                             )
                         }
                     } else {

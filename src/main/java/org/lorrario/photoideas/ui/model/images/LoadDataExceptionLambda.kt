@@ -6,13 +6,11 @@ internal class LoadDataExceptionLambda(
 ) : (ImageViewState) -> ImageViewState {
 
     override fun invoke(state: ImageViewState): ImageViewState {
-        // Only the first page load surfaces the exception to the view
-        val errorLocal = if (isFirst) exception else null
-        // On later pages error becomes null, erasing any earlier error; isContours is not
-        // reset.
+        // Only the first page load surfaces the exception to the view. On later pages error
+        // becomes null, erasing any earlier error; isContours is not reset.
         return state.copy(
             loading = false,
-            error = errorLocal
+            error = if (isFirst) exception else null
         )
     }
 }
