@@ -49,7 +49,7 @@ class MainActivity : BasePayActivity() {
     private val transition: Transition by lazy {
         ChangeBounds().apply {
             interpolator = AnticipateOvershootInterpolator(1.0f)
-            duration = 700L
+            duration = TIME_ANIM
         }
     }
 
@@ -115,7 +115,7 @@ class MainActivity : BasePayActivity() {
             hideMenu()
             // Wait the 700 ms transition length so the menu finishes sliding out before
             // navigating.
-            binding.btnFeedback.postDelayed({ openFeedback(page) }, 700L)
+            binding.btnFeedback.postDelayed({ openFeedback(page) }, TIME_ANIM)
         }
         binding.btnClose.setOnClickListener { hideMenu() }
         binding.vBg.setOnClickListener {

@@ -55,10 +55,10 @@ class ImageViewHolder(
         )
         // Outer edges get no horizontal padding and inner edges get `padding`. For example,
         // position 4 gives 4 % 3 = 1, the middle cell, padded on both sides.
-        when (position % 3) {
-            0 -> imgMain.setPadding(0, imgMain.paddingTop, padding, imgMain.paddingBottom)
-            1 -> imgMain.setPadding(padding, imgMain.paddingTop, padding, imgMain.paddingBottom)
-            2 -> imgMain.setPadding(padding, imgMain.paddingTop, 0, imgMain.paddingBottom)
+        when (position % ImageAdapter.SIZE_ITEM_LINE) {
+            ImageAdapter.START -> imgMain.setPadding(0, imgMain.paddingTop, padding, imgMain.paddingBottom)
+            ImageAdapter.CENTER -> imgMain.setPadding(padding, imgMain.paddingTop, padding, imgMain.paddingBottom)
+            ImageAdapter.END -> imgMain.setPadding(padding, imgMain.paddingTop, 0, imgMain.paddingBottom)
         }
         // Процесс обработки пользователькой модели
         if (model == null)

@@ -143,7 +143,7 @@ fun SettingPrefs.logOut() {
 
 fun SettingPrefs.isShowBoard(): Boolean {
     // Onboarding shows until page 4 has been recorded through showedBoard.
-    return board < 4
+    return board < Setting.SHOW_BOARD
 }
 
 fun SettingPrefs.showedBoard(page: Int) {
@@ -168,15 +168,16 @@ fun SettingPrefs.isShowRateView(): Boolean {
     // Needs ratePeriod elapsed since the last show, at least one usage threshold reached, showing
     // enabled, and fewer than 3 shows.
     return Calendar.getInstance().timeInMillis - rateViewShowLast >= Setting.ratePeriod &&
-        (makePhotos >= 10 || makeBookmarks >= 5 || makeShowsPhotos >= 30 || appShowCount >= 2) &&
-        canShowRate && rateViewShowCount < 3
+        (makePhotos >= Setting.MAKE_PHOTOS_COUNT || makeBookmarks >= Setting.MAKE_BOOKMARKS_COUNT ||
+            makeShowsPhotos >= Setting.MAKE_SHOWS_PHOTOS_COUNT || appShowCount >= Setting.APP_SHOWS_COUNT) &&
+        canShowRate && rateViewShowCount < Setting.RATE_SHOWS_COUNT
 }
 
 fun SettingPrefs.incRateViewShowCount() {
     rateViewShowCount += 1
     // After the third show the counters reset and the last-show time becomes now, so the next
     // prompt waits a full ratePeriod.
-    if (rateViewShowCount >= 3) {
+    if (rateViewShowCount >= Setting.RATE_SHOWS_COUNT) {
         resetRateTriggers()
     }
 }

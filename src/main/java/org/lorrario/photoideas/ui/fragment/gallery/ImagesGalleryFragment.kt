@@ -270,7 +270,7 @@ class ImagesGalleryFragment : BaseListFragment<FragmentImagesPreviewBinding, Med
 
     override fun initRclView() {
         // The gallery grid uses three columns.
-        rvMain?.layoutManager = GridLayoutManager(activity, 3)
+        rvMain?.layoutManager = GridLayoutManager(activity, MAX_ITEM_LINE)
     }
 
     override fun initAdapter() {
@@ -418,9 +418,9 @@ class ImagesGalleryFragment : BaseListFragment<FragmentImagesPreviewBinding, Med
                 // The bundle is kept so that onActivityResult can repeat the removal with the same
                 // page index and image once the user confirms.
                 removeArgs = operation.bundle
-                // Request code 1000 must match the branch in onActivityResult, which finishes the
+                // The request code must match the branch in onActivityResult, which finishes the
                 // removal after the user answers the system prompt.
-                requireActivity().startIntentSenderOperation(it, 1000)
+                requireActivity().startIntentSenderOperation(it, ImageWorkManager.REMOVE_PERMISSION_REQUEST)
                 operation.completed = true
             }
             (viewModel as ImagesGalleryViewModel).clearOperation()
@@ -432,7 +432,7 @@ class ImagesGalleryFragment : BaseListFragment<FragmentImagesPreviewBinding, Med
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            1000 -> {
+            ImageWorkManager.REMOVE_PERMISSION_REQUEST -> {
                 // The system prompt was declined or cancelled, so the saved arguments are dropped
                 // and no image is removed.
                 if (resultCode != Activity.RESULT_OK) {

@@ -28,10 +28,12 @@ import org.lorrario.photoideas.databinding.FragmentImageBinding
 import org.lorrario.photoideas.net.response.Image
 import org.lorrario.photoideas.net.response.ImageFull
 import org.lorrario.photoideas.ui.fragment.base.BaseEndlessListFragment
+import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
 import org.lorrario.photoideas.ui.model.images.ImageViewModel
 import org.lorrario.photoideas.ui.model.images.ImageViewModelFactory
 import org.lorrario.photoideas.util.AnalyticsUtil
 import org.lorrario.photoideas.util.ImageWorkManager
+import org.lorrario.photoideas.util.Setting
 import org.lorrario.photoideas.util.dialog.RelocateAlbumDialog
 import org.lorrario.photoideas.util.images.DirConstants
 import org.lorrario.photoideas.util.images.loadImage
@@ -189,7 +191,7 @@ class ImageFragment :
 
     private fun checkAuth(code: Int?) {
         // HTTP 401 from the last request sends the user to sign-in.
-        if (code == 401) {
+        if (code == BaseApiUseCase.ERROR_AUTH) {
             openAuthScreen()
         }
     }
@@ -365,31 +367,31 @@ class ImageFragment :
         (viewModel as ImageViewModel).updateHint()
     }
 
-    // modeHint: 6 shows the bookmark hint, 1 the photo hint
+    // modeHint: SHOW_BOOKMARK shows the bookmark hint, SHOW_PHOTO the photo hint
     private fun showHint(imageFull: ImageFull?, modeHint: Int?) {
         if (modeHint == null) return
         // An already visible hint is not rebuilt. This keeps the constraint transition from
         // replaying on every state emission.
-        if ((modeHint == 6 || modeHint == 1)
+        if ((modeHint == Setting.SHOW_BOOKMARK || modeHint == Setting.SHOW_PHOTO)
             && binding.clHint?.visibility == View.VISIBLE
         ) return
 
         binding.imgHintFavorite?.visibility =
-            if (modeHint == 6) View.VISIBLE else View.GONE
+            if (modeHint == Setting.SHOW_BOOKMARK) View.VISIBLE else View.GONE
 
         binding.imgHintPhoto?.visibility =
-            if (modeHint == 1) View.VISIBLE else View.GONE
+            if (modeHint == Setting.SHOW_PHOTO) View.VISIBLE else View.GONE
 
         // INVISIBLE rather than GONE keeps the favorite button's space, so the layout does not
         // shift while the bookmark hint covers it.
         binding.imgFavorite?.visibility =
-            if (modeHint == 6) View.INVISIBLE else View.VISIBLE
+            if (modeHint == Setting.SHOW_BOOKMARK) View.INVISIBLE else View.VISIBLE
 
-        binding.imgHintArrow?.setImageResource(if (modeHint == 6) R.drawable.ic_arrow_bookmark else R.drawable.ic_hint_arrow)
+        binding.imgHintArrow?.setImageResource(if (modeHint == Setting.SHOW_BOOKMARK) R.drawable.ic_arrow_bookmark else R.drawable.ic_hint_arrow)
 
         // For the bookmark hint, the arrow gets an end margin and loses its start constraint, so
         // it anchors to the end side near the favorite button.
-        if(modeHint == 6){
+        if(modeHint == Setting.SHOW_BOOKMARK){
             binding.imgHintArrow?.layoutParams = (binding.imgHintArrow?.layoutParams as ConstraintLayout.LayoutParams).apply {
                 marginEnd = resources.getDimensionPixelOffset(R.dimen.root_padding)
             }
@@ -400,9 +402,9 @@ class ImageFragment :
             set.applyTo(binding.clHint)
         }
 
-        binding.txtHint?.setText(if (modeHint == 6) R.string.hint_bookmark else R.string.hint_photo)
+        binding.txtHint?.setText(if (modeHint == Setting.SHOW_BOOKMARK) R.string.hint_bookmark else R.string.hint_photo)
         binding.clHint?.visibility =
-            if (modeHint == 6 || modeHint == 1) View.VISIBLE else View.GONE
+            if (modeHint == Setting.SHOW_BOOKMARK || modeHint == Setting.SHOW_PHOTO) View.VISIBLE else View.GONE
 
 
     }

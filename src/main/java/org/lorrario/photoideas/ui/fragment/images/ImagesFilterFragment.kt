@@ -22,6 +22,7 @@ import org.lorrario.photoideas.net.response.Filter
 import org.lorrario.photoideas.net.response.Image
 import org.lorrario.photoideas.ui.fragment.base.BaseSwipeEndlessListFragment
 import org.lorrario.photoideas.ui.model.categories.RateMode
+import org.lorrario.photoideas.ui.model.images.ImagesFilterUseCase
 import org.lorrario.photoideas.ui.model.images.ImagesFilterViewModel
 import org.lorrario.photoideas.ui.model.images.ImagesFilterViewModelFactory
 import org.lorrario.photoideas.util.AnalyticsUtil
@@ -211,7 +212,7 @@ class ImagesFilterFragment : BaseSwipeEndlessListFragment<FragmentImagesFilterBi
 
     override fun initRclView() {
         if (isFirst.not()) {
-            rvMain?.layoutManager = GridLayoutManager(activity, 3)
+            rvMain?.layoutManager = GridLayoutManager(activity, MAX_ITEM_LINE)
             return
         }
         // In every block of GRID_MAX_ITEM_LINE items, the first and the GRID_END_ITEM_LINE-th take a 2x2 cell
@@ -224,7 +225,7 @@ class ImagesFilterFragment : BaseSwipeEndlessListFragment<FragmentImagesFilterBi
                 else {
                     SpannedGridLayoutManager.SpanInfo(1, 1)
                 }
-            }, 3, 1f)
+            }, MAX_ITEM_LINE, 1f)
     }
 
     override fun loadData() {
@@ -232,7 +233,7 @@ class ImagesFilterFragment : BaseSwipeEndlessListFragment<FragmentImagesFilterBi
     }
 
     override fun loadNext() {
-        (viewModel as ImagesFilterViewModel).loadNext(null, 1)
+        (viewModel as ImagesFilterViewModel).loadNext(null, ImagesFilterUseCase.ONLY_DATA)
     }
 
     override fun onReloadData() {
@@ -322,7 +323,7 @@ class ImagesFilterFragment : BaseSwipeEndlessListFragment<FragmentImagesFilterBi
                 // Paging stops while the filter adapter exists but is empty; with no adapter yet,
                 // the next page is still requested.
                 if (adapterFilter != null && adapterFilter?.itemCount == 0) return
-                (viewModel as ImagesFilterViewModel).loadNext(null, 2)
+                (viewModel as ImagesFilterViewModel).loadNext(null, ImagesFilterUseCase.ONLY_FILTER)
             }
         }
         binding.rvFilter?.addOnScrollListener(endLessFilter ?: return)

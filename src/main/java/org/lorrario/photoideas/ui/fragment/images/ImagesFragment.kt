@@ -94,7 +94,7 @@ class ImagesFragment : BaseSwipeEndlessListFragment<FragmentImagesBinding, Image
 
     override fun initRclView() {
         // Three columns; nothing is set when the fragment has no activity.
-        rvMain?.layoutManager = GridLayoutManager(activity ?: return, 3)
+        rvMain?.layoutManager = GridLayoutManager(activity ?: return, MAX_ITEM_LINE)
     }
 
     override fun loadData() {

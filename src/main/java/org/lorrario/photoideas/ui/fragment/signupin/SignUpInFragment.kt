@@ -19,6 +19,7 @@ import org.lorrario.photoideas.R
 import org.lorrario.photoideas.activity.OtherActivity
 import org.lorrario.photoideas.databinding.FragmentSignUpInBinding
 import org.lorrario.photoideas.ui.fragment.base.BaseFragment
+import org.lorrario.photoideas.ui.model.signupin.SignUpInUseCase
 import org.lorrario.photoideas.ui.model.signupin.SignUpInViewModel
 import org.lorrario.photoideas.ui.model.signupin.SignUpInViewModelFactory
 import org.lorrario.photoideas.util.hideKeyboard
@@ -87,9 +88,9 @@ class SignUpInFragment : BaseFragment<FragmentSignUpInBinding>() {
     }
 
     private fun openScreenOrCanSend(enable: Int?) {
-        // Store data 2 means the email was accepted, so the code screen opens. 1 enables the send
-        // button, and null or any other value disables it.
-        if (enable != null && enable == 2) {
+        // OPEN_CODE_SCREEN means the email was accepted, so the code screen opens. ENABLE enables
+        // the send button, and null or any other value disables it.
+        if (enable != null && enable == SignUpInUseCase.OPEN_CODE_SCREEN) {
             activity?.run {
                 // "argument_id" carries the trimmed email to the code screen, not the sign-up
                 // flag. Inside OtherActivity the nav_other_host_fragment host is used.
@@ -104,7 +105,7 @@ class SignUpInFragment : BaseFragment<FragmentSignUpInBinding>() {
                 )
             }
         } else {
-            binding.btnSend?.isEnabled = enable != null && enable == 1
+            binding.btnSend?.isEnabled = enable != null && enable == SignUpInUseCase.ENABLE
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import org.lorrario.photoideas.R
 import org.lorrario.photoideas.databinding.FragmentSplashBinding
 import org.lorrario.photoideas.ui.fragment.base.BaseFragment
+import org.lorrario.photoideas.ui.model.splash.SplashUseCase
 import org.lorrario.photoideas.ui.model.splash.SplashViewModel
 import org.lorrario.photoideas.ui.model.splash.SplashViewModelFactory
 import org.lorrario.photoideas.util.navigateSplash
@@ -39,8 +40,8 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
                 showMessage(message)
             }
 
-            // -1 means no destination yet. Any other value navigates and skips the animation.
-            if (it.openNext != -1) {
+            // EMPTY means no destination yet. Any other value navigates and skips the animation.
+            if (it.openNext != SplashUseCase.EMPTY) {
                 openNext(it.openNext)
                 return@observe
             }

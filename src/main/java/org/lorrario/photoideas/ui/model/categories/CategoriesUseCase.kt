@@ -43,7 +43,7 @@ open class CategoriesUseCase : BaseApiUseCase() {
             } else {
                 send { copy(loading = false, error = result.error) }
                 // The error stays set for 300 ms and is then cleared, so observers see it once.
-                delay(300)
+                delay(ERROR_DELAY)
                 send { copy(error = null) }
             }
         } catch (e: Exception) {
@@ -87,7 +87,7 @@ open class CategoriesUseCase : BaseApiUseCase() {
                 }
             else {
                 send { copy(loading = false, error = result.error) }
-                delay(300)
+                delay(ERROR_DELAY)
                 send { copy(error = null) }
             }
         } catch (e: Exception) {
@@ -102,7 +102,7 @@ open class CategoriesUseCase : BaseApiUseCase() {
             // An empty search is sent as null, the same as no filter.
             val query = if (search.isNullOrEmpty()) null else search
             val response = api.getCategories(
-                "application/json", getAuthToken(setting), getUuid(setting), lang, query, 20, offset
+                "application/json", getAuthToken(setting), getUuid(setting), lang, query, LIMIT_PAGE, offset
             )
             if (response.isSuccessful) {
                 val list: MutableList<Category> = response.body()?.data?.toMutableList() ?: ArrayList()

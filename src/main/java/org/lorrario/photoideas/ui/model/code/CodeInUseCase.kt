@@ -34,7 +34,7 @@ class CodeInUseCase:BaseApiUseCase() {
                 send { copy(loading = false, error = result.error) }
                 // The error is cleared 300 ms after being sent, so it acts as a one-off event
                 // rather than staying in the state.
-                delay(300)
+                delay(ERROR_DELAY)
                 send { copy( error = null) }
             }
         } catch (e:Exception) {

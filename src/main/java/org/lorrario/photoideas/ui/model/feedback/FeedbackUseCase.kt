@@ -37,7 +37,7 @@ class FeedbackUseCase : BaseApiUseCase() {
                 send { copy(loading = false, error = result.error) }
                 // The error stays in the state for 300 ms and is then cleared, so a repeated
                 // failure sets it again instead of lingering from the previous one.
-                delay(300)
+                delay(ERROR_DELAY)
                 send { copy(error = null) }
             }
         } catch (e: Exception) {
@@ -98,7 +98,7 @@ class FeedbackUseCase : BaseApiUseCase() {
                     send { copy(loading = false, error = result.error) }
                     // As in loading, the error is cleared after 300 ms so it is shown once per
                     // failure.
-                    delay(300)
+                    delay(ERROR_DELAY)
                     send { copy(error = null) }
                 }
             } catch (e: Exception) {

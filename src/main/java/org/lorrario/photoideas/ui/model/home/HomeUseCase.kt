@@ -239,7 +239,7 @@ class HomeUseCase : BaseApiUseCase() {
                     setting.getAuthToken(),
                     setting.getUuid(),
                     lang,
-                    10,
+                    LIMIT_PAGE_MIDDLE,
                     offset
                 )
                 if (response.isSuccessful) {

@@ -13,7 +13,7 @@ internal suspend fun ImagesFilterUseCase.fetchImagesWithCount(request: ImageFilt
         setting.getUuid(),
         lang,
         request,
-        20,
+        BaseApiUseCase.LIMIT_PAGE,
         offset)
     // On success, data is null when the body or its data is absent; the HTTP code is kept either
     // way.

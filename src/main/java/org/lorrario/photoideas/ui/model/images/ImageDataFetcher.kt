@@ -25,7 +25,7 @@ class ImageDataFetcher(
         val lang = iuc.lang
         val body = CategoriesRequest(categoryIds)
         // Page size is fixed at 20. offset is passed through unchanged.
-        val response = photoApi.getImage("application/json", token, uuid, lang, id, 20, offset, body)
+        val response = photoApi.getImage("application/json", token, uuid, lang, id, BaseApiUseCase.LIMIT_PAGE, offset, body)
         return if (response.isSuccessful) {
             // A successful response with no body still yields a result, with null data and the
             // response code.

@@ -51,7 +51,7 @@ open class ImageUseCase : BaseApiUseCase() {
                     send(BookmarkFailedState(result))
 
                     // The failure action stays in effect for 300 ms before the reset follows.
-                    delay(300)
+                    delay(ERROR_DELAY)
 
                     send(BookmarkSucceededState)
                 }
@@ -85,7 +85,7 @@ open class ImageUseCase : BaseApiUseCase() {
                 if (result.error != null) {
                     send(ClearDataFailedState(result))
 
-                    delay(300)
+                    delay(ERROR_DELAY)
 
                     send(ClearDataSucceededState)
 

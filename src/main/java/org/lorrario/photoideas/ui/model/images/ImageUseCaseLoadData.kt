@@ -4,6 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.delay
 import org.lorrario.photoideas.ui.Action
+import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
 import org.lorrario.photoideas.util.hintImage
 
 suspend fun ImageUseCase.loadData(scope: ProducerScope<Action<ImageViewState>>,  state: ImageViewState? = null, id: Int? = null, categoryIds: ArrayList<Int>? = null) {
@@ -20,7 +21,7 @@ suspend fun ImageUseCase.loadData(scope: ProducerScope<Action<ImageViewState>>, 
 
         result.error?.let {
             scope.send(LoadDataErrorLambda(result))
-            delay(300)
+            delay(BaseApiUseCase.ERROR_DELAY)
             scope.send(LoadDataClearLambda)
             return
         }

@@ -2,6 +2,7 @@ package org.lorrario.photoideas.ui.model.images
 
 import org.lorrario.photoideas.net.response.Image
 import org.lorrario.photoideas.net.response.ImageFull
+import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
 import org.lorrario.photoideas.ui.model.base.BaseListState
 
 /**
@@ -15,7 +16,7 @@ data class ImageViewState(
     val showAdded: Boolean = false,
     val isContours: Boolean = false,
     val model: ImageFull? = null,
-    val code: Int? = 200,
+    val code: Int? = BaseApiUseCase.OK,
     val hintImage: Int? = null,
     val category_ids: ArrayList<Int>? = null
 ) : BaseListState<Image>()

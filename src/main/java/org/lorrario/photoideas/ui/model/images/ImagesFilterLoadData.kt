@@ -6,12 +6,13 @@ import kotlinx.coroutines.delay
 import org.lorrario.photoideas.net.request.ImageFilterRequest
 import org.lorrario.photoideas.net.response.Filter
 import org.lorrario.photoideas.ui.Action
+import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
 import org.lorrario.photoideas.util.removeSameImageToMutableList
 import org.lorrario.photoideas.util.removeSameToArrayList
 
 /**
- * Load mode 1 loads images only, 2 loads filters only, and any other value loads filters then
- * images. Every outcome is sent as an Action.
+ * Load mode ONLY_DATA loads images only, ONLY_FILTER loads filters only, and any other value
+ * loads filters then images. Every outcome is sent as an Action.
  */
 internal suspend fun ProducerScope<Action<ImagesFilterViewState>>.loadImagesFilterData(
     useCase: ImagesFilterUseCase,
@@ -26,8 +27,8 @@ internal suspend fun ProducerScope<Action<ImagesFilterViewState>>.loadImagesFilt
     try {
         val filters = state?.filters ?: arrayListOf()
 
-        // Load mode 1 skips the filter request and loads images only
-        if (loadMode != 1) {
+        // Load mode ONLY_DATA skips the filter request and loads images only
+        if (loadMode != ImagesFilterUseCase.ONLY_DATA) {
             val fIds = arrayListOf<Int>()
             // An explicit id wins over the state's category id; at most one of the two is added.
             id?.let { fIds.add(it) }
@@ -52,7 +53,7 @@ internal suspend fun ProducerScope<Action<ImagesFilterViewState>>.loadImagesFilt
                 send(Action(LoadDataResultError(response)))
                 // After the error update, idle follows 300 ms later, and returning skips the image
                 // request.
-                delay(300)
+                delay(BaseApiUseCase.ERROR_DELAY)
                 send(Action(LoadDataClearState))
                 return
             }
@@ -62,8 +63,8 @@ internal suspend fun ProducerScope<Action<ImagesFilterViewState>>.loadImagesFilt
 
             send(Action(LoadDataFilterState(loadMode, filters, filter)))
 
-            // Load mode 2 stops after the filters
-            if (loadMode == 2) return
+            // Load mode ONLY_FILTER stops after the filters
+            if (loadMode == ImagesFilterUseCase.ONLY_FILTER) return
         }
 
         // The image request rebuilds the id list with the same rules as the filter request.
@@ -101,7 +102,7 @@ internal suspend fun ProducerScope<Action<ImagesFilterViewState>>.loadImagesFilt
                     ids
                 ))
             )
-            delay(300)
+            delay(BaseApiUseCase.ERROR_DELAY)
             send(Action(LoadDataResetState))
         }
     } catch (e: Exception) {

@@ -108,7 +108,7 @@ open class ImagesFilterUseCase : BaseApiUseCase() {
                     }
                     // The error is sent, then cleared after 300 ms so it is reported once;
                     // returning skips the image load.
-                    delay(300)
+                    delay(ERROR_DELAY)
                     send {
                         copy(error = null)
                     }
@@ -141,7 +141,7 @@ open class ImagesFilterUseCase : BaseApiUseCase() {
                 }
                 // Same one-shot error as above; the selected ids are still stored so the choice
                 // survives the failed load.
-                delay(300)
+                delay(ERROR_DELAY)
                 send {
                     copy(error = null)
                 }

@@ -35,7 +35,7 @@ class ImagesUseCase : BaseApiUseCase() {
 					}
 					// The error is shown briefly and then cleared, so it acts as a one-time signal
 					// rather than staying in the state.
-					delay(300)
+					delay(ERROR_DELAY)
 					send {
 						copy(error = null)
 					}
@@ -81,7 +81,7 @@ class ImagesUseCase : BaseApiUseCase() {
 					send {
 						copy(loading = false, error = result.error)
 					}
-					delay(300)
+					delay(ERROR_DELAY)
 					send {
 						copy(error = null)
 					}
@@ -116,7 +116,7 @@ class ImagesUseCase : BaseApiUseCase() {
 					device_id = setting.getUuid(),
 					apiLang = lang,
 					id = id,
-					limit = 20,
+					limit = LIMIT_PAGE,
 					offset = offset
 				)
 				if (result.isSuccessful) {

@@ -48,7 +48,7 @@ class MyIdeasUseCase : BaseApiUseCase() {
                 }
                 // The error is cleared 300 ms after it is sent, so it is delivered once and later
                 // states do not carry it again.
-                delay(300)
+                delay(ERROR_DELAY)
                 send {
                     copy(
                         error = null
@@ -108,7 +108,7 @@ class MyIdeasUseCase : BaseApiUseCase() {
                         error = res.error
                     )
                 }
-                delay(300)
+                delay(ERROR_DELAY)
                 send {
                     copy(
                         error = null
@@ -134,7 +134,7 @@ class MyIdeasUseCase : BaseApiUseCase() {
                 setting.uuid,
                 lang,
                 search,
-                10,
+                LIMIT_PAGE_MIDDLE,
                 offset
             )
             if (res.isSuccessful) {

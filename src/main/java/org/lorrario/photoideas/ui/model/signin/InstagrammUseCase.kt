@@ -36,7 +36,7 @@ class InstagrammUseCase : BaseApiUseCase() {
                 send { copy(data = user, loading = false, error = null) }
             } else {
                 send { copy(loading = false, error = result.error) }
-                delay(300)
+                delay(ERROR_DELAY)
                 send { copy(error = null) }
             }
         } catch (e: Exception) {

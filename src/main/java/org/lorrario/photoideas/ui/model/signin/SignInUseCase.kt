@@ -46,7 +46,7 @@ class SignInUseCase : BaseApiUseCase() {
                 } else {
                     send { copy(loading = false,  error = result.error) }
                     // clear the error once it has been shown
-                    delay(300)
+                    delay(ERROR_DELAY)
                     send { copy(error = null)}
                 }
             } catch (e: Exception) {
@@ -100,7 +100,7 @@ class SignInUseCase : BaseApiUseCase() {
                 } else {
                     send { copy(loading = false, error = result.error) }
                     // clear the error once it has been shown
-                    delay(300)
+                    delay(ERROR_DELAY)
                     send { copy(error = null)}
                 }
             } catch (e: Exception) {

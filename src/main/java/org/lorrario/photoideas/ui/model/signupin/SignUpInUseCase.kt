@@ -28,7 +28,7 @@ class SignUpInUseCase : BaseApiUseCase() {
                 send { copy(loading = false, error = result.error) }
                 // The API error is cleared 300 ms later, so it is emitted once rather than kept in
                 // the state.
-                delay(300)
+                delay(ERROR_DELAY)
                 send { copy(error = null) }
             } else {
                 // OPEN_CODE_SCREEN is held for 300 ms with loading still shown, then it drops to

@@ -6,5 +6,5 @@ package org.lorrario.photoideas.ui.model.splash
 data class SplashViewState(
     val startAnim: Boolean = true,
     val message: String? = null,
-    val openNext: Int = -1
+    val openNext: Int = SplashUseCase.EMPTY
 )

@@ -46,7 +46,7 @@ open class SuggestsUseCase : BaseApiUseCase() {
         }
         // The error is emitted and then cleared after 300 ms, so it is reported once and later
         // state copies do not repeat it.
-        delay(300)
+        delay(ERROR_DELAY)
         send {
           copy(error = null)
         }
@@ -91,7 +91,7 @@ open class SuggestsUseCase : BaseApiUseCase() {
         send {
           copy(loading = false, error = result.error)
         }
-        delay(300)
+        delay(ERROR_DELAY)
         send {
           copy(error = null)
         }
@@ -114,7 +114,7 @@ open class SuggestsUseCase : BaseApiUseCase() {
               setting.getAuthToken(),
               setting.getUuid(),
               lang,
-              20,
+              LIMIT_PAGE,
               offset
             )
           } else {
@@ -124,7 +124,7 @@ open class SuggestsUseCase : BaseApiUseCase() {
               setting.getUuid(),
               lang,
               search,
-              20,
+              LIMIT_PAGE,
               offset
             )
           }
