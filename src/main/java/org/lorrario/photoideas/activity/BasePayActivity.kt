@@ -308,7 +308,7 @@ open class BasePayActivity : AppCompatActivity() {
         second.join()
 
         val first = currency.await()
-        second.await()?.let { first?.rates?.third = it.rates.first }
+        second.await()?.let { first?.rates?.usd = it.rates.rub }
 
         return@coroutineScope first
     }

@@ -22,14 +22,14 @@ class ImageSimilarViewHolder(
     private var pbLoad: ProgressBar = itemView.findViewById(R.id.pbLoad)
     private var imgLock: ImageView = itemView.findViewById(R.id.imgLock)
     private val padding = itemView.context.resources.getDimensionPixelOffset(R.dimen.image_item_margin)
-    private val paddingBottom = itemView.context.resources.getDimensionPixelOffset(R.dimen.root_padding)
+    private val edgePadding = itemView.context.resources.getDimensionPixelOffset(R.dimen.root_padding)
     fun bind(model: Image?, position: Int, lastLine: Boolean) {
         // lastLine is checked before position 0, so a single item gets the last-item padding.
         when {
             // root_padding forms the outer edge: on the right for the last item, on the left for
             // the first.
-            lastLine -> llMain.setPadding(padding, llMain.paddingTop, paddingBottom, llMain.paddingBottom)
-            position == 0 -> llMain.setPadding(paddingBottom, llMain.paddingTop, padding, llMain.paddingBottom)
+            lastLine -> llMain.setPadding(padding, llMain.paddingTop, edgePadding, llMain.paddingBottom)
+            position == 0 -> llMain.setPadding(edgePadding, llMain.paddingTop, padding, llMain.paddingBottom)
             else -> llMain.setPadding(padding, llMain.paddingTop, padding, llMain.paddingBottom)
         }
         bind(model)

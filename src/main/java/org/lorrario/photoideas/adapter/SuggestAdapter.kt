@@ -10,10 +10,10 @@ import org.lorrario.photoideas.net.response.Category
 import org.lorrario.photoideas.ui.model.suggests.SuggestsViewModel
 
 /**
- * `orientation` true selects the popular suggestion layout.
+ * `isPopular` true selects the popular suggestion layout.
  */
 class SuggestAdapter(
-    viewModel: SuggestsViewModel, private val orientation: Boolean, screen: String,
+    viewModel: SuggestsViewModel, private val isPopular: Boolean, screen: String,
     origin: String, payListener: BuyListener?
 ) : BaseAdapter<Category>(screen, origin, payListener) {
 
@@ -35,7 +35,7 @@ class SuggestAdapter(
         return SuggestViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(
-                    if (orientation) R.layout.item_popular_saggest else R.layout.item_saggest,
+                    if (isPopular) R.layout.item_popular_saggest else R.layout.item_saggest,
                     parent, false
                 ),
             screen = screen, origin = origin, payListener = payListener

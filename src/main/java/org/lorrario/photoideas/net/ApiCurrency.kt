@@ -13,6 +13,6 @@ interface ApiCurrency {
     @GET("latest")
     suspend fun convert(
         @Query("base") base: String,
-        @Query("symbols") from: String
+        @Query("symbols") symbols: String
     ): Response<Currency>
 }

@@ -64,23 +64,23 @@ fun List<Image>?.removeSameImageToMutableList(): MutableList<Image> {
 }
 
 fun List<Filter>?.removeSameToMutableList(): MutableList<Filter> {
-    var listImages = mutableListOf<Filter>()
+    var listFilters = mutableListOf<Filter>()
 
-    this?.let { ints ->
-        listImages.addAll(ints.distinct())
+    this?.let { filters ->
+        listFilters.addAll(filters.distinct())
     }
 
-    return listImages
+    return listFilters
 }
 
 fun ArrayList<Int>?.removeSameToArrayList(): ArrayList<Int> {
-    val listImages = ArrayList<Int>()
+    val listIds = ArrayList<Int>()
 
     this?.let { ints ->
-        listImages.addAll(ints.distinct())
+        listIds.addAll(ints.distinct())
     }
 
-    return listImages
+    return listIds
 }
 
 fun String.getLastDigitPosition(): Int {

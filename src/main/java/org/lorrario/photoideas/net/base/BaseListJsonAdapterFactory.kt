@@ -21,12 +21,12 @@ class BaseListJsonAdapterFactory : JsonAdapter.Factory {
         // other adapters.
         return  if (rawType == ArrayList::class.java) {
             // nullSafe() maps JSON null to a null list and back.
-            newRealmListAdapter<Any>(type, moshi).nullSafe()
+            newArrayListAdapter<Any>(type, moshi).nullSafe()
         } else null
     }
 
     companion object {
-        private fun <T> newRealmListAdapter(
+        private fun <T> newArrayListAdapter(
             type: Type,
             moshi: Moshi
         ): BaseListAdapter<T> {

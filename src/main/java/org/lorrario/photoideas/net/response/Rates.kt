@@ -7,8 +7,8 @@ import com.squareup.moshi.Json
  */
 class Rates(
         @Json(name = "RUB")
-        val first: Float = 1F,
+        val rub: Float = 1F,
         @Json(name = "CZK")
-        val second: Float = 1F,
+        val czk: Float = 1F,
         @Json(name = "USD")
-        var third: Float = 1F)
+        var usd: Float = 1F)

@@ -15,7 +15,7 @@ import org.lorrario.photoideas.databinding.FragmentSourceBinding
 import org.lorrario.photoideas.net.response.User
 import org.lorrario.photoideas.ui.fragment.base.BaseFragment
 import org.lorrario.photoideas.ui.model.signin.InstagrammViewModel
-import org.lorrario.photoideas.ui.model.signin.SourceViewModelFactory
+import org.lorrario.photoideas.ui.model.signin.InstagrammViewModelFactory
 import org.lorrario.photoideas.util.navigateMain
 import org.lorrario.photoideas.util.onAuthorized
 import org.lorrario.photoideas.util.onBack
@@ -27,7 +27,7 @@ import org.lorrario.photoideas.util.onBack
 class InstagrammFragment : BaseFragment<FragmentSourceBinding>() {
 
     override fun initData() {
-        viewModel = ViewModelProvider(this, SourceViewModelFactory)[InstagrammViewModel::class.java]
+        viewModel = ViewModelProvider(this, InstagrammViewModelFactory)[InstagrammViewModel::class.java]
         initToolbar()
 
         binding.wvMain?.clearCache(true)

@@ -22,7 +22,7 @@ import org.lorrario.photoideas.util.timerMode
 class CameraUseCase: BaseUseCase() {
 
     fun loadLastImage(): ReceiveChannel<Action<CameraViewState>> = produceActions {
-        val image = loadlastTakenImage()
+        val image = loadLastTakenImage()
         send { copy(mediaImage = image) }
     }
 
@@ -30,7 +30,7 @@ class CameraUseCase: BaseUseCase() {
      * Besides the model, restores the toggles from stored settings and always turns the border on.
      */
     fun setModel(model: ImageFull?): ReceiveChannel<Action<CameraViewState>> = produceActions {
-        val image = loadlastTakenImage()
+        val image = loadLastTakenImage()
         send {
             // The stored ordinal indexes TimerMode.values() directly; a value outside its range
             // throws.
@@ -100,7 +100,7 @@ class CameraUseCase: BaseUseCase() {
     /**
      * Suspends until the work manager yields its current last image, which may be null.
      */
-    private suspend fun loadlastTakenImage(): MediaStoreImage? = coroutineScope {
+    private suspend fun loadLastTakenImage(): MediaStoreImage? = coroutineScope {
         async { imageWorkManager.getCurrentLastImage() }
     }.await()
 

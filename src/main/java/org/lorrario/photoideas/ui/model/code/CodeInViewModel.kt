@@ -18,7 +18,7 @@ class CodeInViewModel(private val useCase: CodeInUseCase) : BaseViewModel() {
     }
 
     fun checkFields(vararg arg: String?) {
-        store.dispatchAction { action -> useCase.checkFields(arg.toList()) }
+        store.dispatchAction { useCase.checkFields(arg.toList()) }
     }
 
     suspend fun resendLink(email: String?): BaseApiUseCase.Result<Any?> = useCase.reSendLink(email)

@@ -23,7 +23,7 @@ class FeedbackViewModel(private val useCase: FeedbackUseCase) : BaseViewModel() 
     }
 
     fun setPurchases(purchases: List<Pay>) {
-        store.dispatchAction { action -> useCase.setModel(purchases) }
+        store.dispatchAction { useCase.setModel(purchases) }
     }
 
     fun sendFeedback(id: Int, email: String, desc: String?) {

@@ -29,14 +29,14 @@ class HomeUseCase : BaseApiUseCase() {
             val savedList = state?.data ?: mutableListOf()
             // The first load is when nothing has been paged in yet. Only then are the special and
             // the home data handled, and only then are errors shown.
-            var isFries = savedList.isEmpty()
+            var isFirst = savedList.isEmpty()
             send {
                 copy(
                     error = null,
-                    loading = isFries
+                    loading = isFirst
                 )
             }
-            if (isFries && setting.isNoPay()) {
+            if (isFirst && setting.isNoPay()) {
                 val now = Calendar.getInstance().timeInMillis
 
                 // Both stamps are 0 only before the first paid-check run, so that run only records
@@ -72,14 +72,14 @@ class HomeUseCase : BaseApiUseCase() {
                     }
                     // A failed next page ends here. On the first load, the home data is still
                     // requested after a category error.
-                    if (!isFries) {
+                    if (!isFirst) {
                         return@produceActions
                     }
                 }
                 val addData = resTopCategories.data ?: mutableListOf()
                 // This appends to the list taken from the state itself, not to a copy.
                 savedList.addAll(addData)
-                if (isFries) {
+                if (isFirst) {
                     val resHome = getHome()
                     if (resHome.error == null) {
                         send {
@@ -115,7 +115,7 @@ class HomeUseCase : BaseApiUseCase() {
                 // stay without an error.
                 send {
                     copy(
-                        error = if (isFries) e else null,
+                        error = if (isFirst) e else null,
                         loading = false,
                     )
                 }
@@ -183,12 +183,12 @@ class HomeUseCase : BaseApiUseCase() {
                 }
             } catch (e: Exception) {
                 //return error
-                val isFries =
+                val isFirst =
                     (state?.data?.isNullOrEmpty() ?: true) && (state?.newIdeas?.isNullOrEmpty()
                         ?: true) && (state?.categories?.isNullOrEmpty() ?: true)
                 send {
                     copy(
-                        error = if (isFries) e else null,
+                        error = if (isFirst) e else null,
                         loading = false,
                     )
                 }

@@ -7,5 +7,5 @@ import org.lorrario.photoideas.net.response.Image
  * the old list and error are kept.
  */
 class ClearDataStartState(private val isNet: Boolean, private val state: ImageViewState?) : (ImageViewState) -> ImageViewState {
-    override fun invoke(send: ImageViewState) = send.copy(data = if (isNet) ArrayList<Image>() else (state?.data ?: ArrayList<Image>()), loading = true, error = if (!isNet) state?.error else null)
+    override fun invoke(current: ImageViewState) = current.copy(data = if (isNet) ArrayList<Image>() else (state?.data ?: ArrayList<Image>()), loading = true, error = if (!isNet) state?.error else null)
 }

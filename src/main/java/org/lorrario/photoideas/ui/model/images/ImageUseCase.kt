@@ -53,7 +53,7 @@ open class ImageUseCase : BaseApiUseCase() {
                     // The failure action stays in effect for 300 ms before the reset follows.
                     delay(ERROR_DELAY)
 
-                    send(BookmarkSucceededState)
+                    send(BookmarkResetState)
                 }
             } catch (err: Exception) {
                 // No reset action follows an exception, unlike the error-result path.
@@ -87,7 +87,7 @@ open class ImageUseCase : BaseApiUseCase() {
 
                     delay(ERROR_DELAY)
 
-                    send(ClearDataSucceededState)
+                    send(ClearDataResetState)
 
                 } else {
                     send(ClearDataLoadedState(result))

@@ -40,7 +40,7 @@ suspend fun ImageUseCase.loadData(scope: ProducerScope<Action<ImageViewState>>, 
             // The loading indicator is hidden after the first pass; the result is shown only if
             // the second pass returns true.
             if(loadImages(result.data, true)) {
-                scope.send(LoadDataLoadingLambda)
+                scope.send(LoadDataContoursLambda)
             }
 
             return

@@ -29,8 +29,8 @@ class MyIdeasUseCase : BaseApiUseCase() {
             val offset = data.size
             val res = getData(offset, state?.search)
             if (res.error == null) {
-                val pos = res.data?.data ?: mutableListOf()
-                data.addAll(pos)
+                val categories = res.data?.data ?: mutableListOf()
+                data.addAll(categories)
                 send {
                     copy(
                         loading = false,
@@ -92,11 +92,11 @@ class MyIdeasUseCase : BaseApiUseCase() {
         try {
             val res = getData(0, search)
             if (res.error == null) {
-                val pos = res.data?.data ?: mutableListOf()
+                val categories = res.data?.data ?: mutableListOf()
                 send {
                     copy(
                         loading = false,
-                        data = pos.toMutableList(),
+                        data = categories.toMutableList(),
                         error = null,
                         total = res.data?.total ?: data.size
                     )
@@ -138,9 +138,9 @@ class MyIdeasUseCase : BaseApiUseCase() {
                 offset
             )
             if (res.isSuccessful) {
-                val pos = res.body()?.data ?: mutableListOf()
+                val categories = res.body()?.data ?: mutableListOf()
                 // When the body has no ideas count, total falls back to the size of this page.
-                Result(IdeasResult(pos, res.body()?.ideas ?: pos.size), code = res.code())
+                Result(IdeasResult(categories, res.body()?.ideas ?: categories.size), code = res.code())
             } else {
                 Result(error = getError(res), code = res.code())
             }

@@ -3,6 +3,6 @@ package org.lorrario.photoideas.ui.model.images
 /**
  * Only the error is cleared; loading keeps its current value.
  */
-object ClearDataSucceededState : (ImageViewState) -> ImageViewState {
+object ClearDataResetState : (ImageViewState) -> ImageViewState {
     override fun invoke(state: ImageViewState) = state.copy(error = null)
 }

@@ -1,6 +1,6 @@
 package org.lorrario.photoideas.ui.model.images
 
-internal object LoadDataLoadingLambda :
+internal object LoadDataContoursLambda :
     (ImageViewState) -> ImageViewState {
 
     override fun invoke(state: ImageViewState): ImageViewState {
