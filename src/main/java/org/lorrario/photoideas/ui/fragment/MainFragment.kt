@@ -56,7 +56,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
     private fun initMenu() {
         // The menu is cleared before inflating because initMenu runs again from onResume.
         // Inflating alone would add a second set of items.
-        activity?.let { activity_ ->
+        activity?.let { hostActivity ->
             binding.navView?.menu?.clear()
             binding.navView?.inflateMenu(
                 if (isAuth(setting)) R.menu.bottom_nav_menu
@@ -88,7 +88,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
             binding.navView?.let {
                 it.setupWithNavController(
-                    Navigation.findNavController( activity_, R.id.nav_host_fragment)
+                    Navigation.findNavController( hostActivity, R.id.nav_host_fragment)
                 )
             }
 
@@ -96,13 +96,13 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
             // only for the log-in tab while not authorised. The navigation result decides whether
             // the item is selected.
             binding.navView?.setOnNavigationItemSelectedListener { item ->
-                activity_.changeColorStatusBar(
+                hostActivity.changeColorStatusBar(
                     !isAuth(setting) && item.itemId == R.id.navigation_log_in
                 )
 
                 NavigationUI.onNavDestinationSelected(
                     item,
-                    Navigation.findNavController(activity_, R.id.nav_host_fragment)
+                    Navigation.findNavController(hostActivity, R.id.nav_host_fragment)
                 )
             }
         }

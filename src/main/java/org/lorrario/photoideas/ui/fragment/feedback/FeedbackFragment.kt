@@ -78,9 +78,9 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding>() {
         binding.spIssue?.setBackgroundResource(if (isIssueValid) R.drawable.bg_border_color_button else R.drawable.bg_border_spinner)
         val isDescribeValid = !binding.edtDescribe?.text.isNullOrEmpty()
         binding.edtDescribe?.setBackgroundResource(if (isDescribeValid) R.drawable.bg_border_color_button else R.drawable.bg_border_spinner)
-        val message = binding.edtEmail?.text?.toString()
+        val email = binding.edtEmail?.text?.toString()
         val isEmailValid =
-            !message.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(message).matches()
+            !email.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
         binding.edtEmail?.setBackgroundResource(if (isEmailValid) R.drawable.bg_border_color_button else R.drawable.bg_border_spinner)
 
         // The description only changes its own border; the button depends on the issue and email

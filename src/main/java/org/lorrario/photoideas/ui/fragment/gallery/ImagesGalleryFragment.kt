@@ -253,14 +253,14 @@ class ImagesGalleryFragment : BaseListFragment<FragmentImagesPreviewBinding, Med
         }
     }
 
-    override fun showHideNoData(mode: Boolean) {
-        binding.txtCounterBase?.visibility = if (mode) View.VISIBLE else View.GONE
-        binding.imgShare?.visibility = if (mode) View.INVISIBLE else View.VISIBLE
-        binding.imgRemove?.visibility = if (mode) View.INVISIBLE else View.VISIBLE
-        binding.imgContourLayout?.visibility = if (mode) View.INVISIBLE else View.VISIBLE
-        binding.vpMain?.visibility = if (mode) View.GONE else View.VISIBLE
+    override fun showHideNoData(isEmpty: Boolean) {
+        binding.txtCounterBase?.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        binding.imgShare?.visibility = if (isEmpty) View.INVISIBLE else View.VISIBLE
+        binding.imgRemove?.visibility = if (isEmpty) View.INVISIBLE else View.VISIBLE
+        binding.imgContourLayout?.visibility = if (isEmpty) View.INVISIBLE else View.VISIBLE
+        binding.vpMain?.visibility = if (isEmpty) View.GONE else View.VISIBLE
 
-        val open = if (mode) arguments?.containsKey("argument_extra") != true else false
+        val open = if (isEmpty) arguments?.containsKey("argument_extra") != true else false
         binding.btnAllCategory?.visibility = if (open) View.VISIBLE else View.GONE
     }
 

@@ -50,7 +50,7 @@ class ImageFragment :
     companion object {
         const val TAG_BOOKMARK = "bookmark"
 
-        private const val DELAY_OPEN_CAMERA = 3000L
+        private const val DELAY_HIDE_ADDED = 3000L
     }
 
     private var relocateDialog: RelocateAlbumDialog? = null
@@ -59,7 +59,7 @@ class ImageFragment :
     override fun attachBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-        attachToParent: Boolean
+        attachToRoot: Boolean
     ): FragmentImageBinding {
         return FragmentImageBinding.inflate(inflater)
     }
@@ -251,7 +251,7 @@ class ImageFragment :
         TransitionManager.beginDelayedTransition(binding.clBase)
         set.applyTo(binding.clBase)
         binding.rvAddBook?.tag = mode
-        // After DELAY_OPEN_CAMERA (3000 ms) the panel collapses, but only if it is still expanded.
+        // After DELAY_HIDE_ADDED (3000 ms) the panel collapses, but only if it is still expanded.
         // hideAdded() then clears the flag in the state so the next emission does not expand it
         // again.
         if (mode) {
@@ -260,7 +260,7 @@ class ImageFragment :
                     showHideAddBook()
                     (viewModel as ImageViewModel).hideAdded()
                 }
-            }, DELAY_OPEN_CAMERA)
+            }, DELAY_HIDE_ADDED)
         }
     }
 
@@ -328,8 +328,8 @@ class ImageFragment :
                             }
                         }
 
-                        override fun onProgress(value: Int) {
-                            relocateDialog?.setProgress(value)
+                        override fun onProgress(progress: Int) {
+                            relocateDialog?.setProgress(progress)
                         }
 
                         override fun onRelocateFileStart(name: String) {

@@ -114,7 +114,7 @@ class ImagesFilterFragment : BaseSwipeEndlessListFragment<FragmentImagesFilterBi
             setFilters(state.filters)
             // Duplicate selections are removed before counting, so a repeated id does not switch
             // to the plain grid.
-            iniLayoutMode(state.selected?.removeSameToArrayList())
+            initLayoutMode(state.selected?.removeSameToArrayList())
             initTitle(state.category, state.error == null, state.count)
             initFields(state.error == null, state.data, state.loading, state.count)
             setData(state.data)
@@ -163,14 +163,14 @@ class ImagesFilterFragment : BaseSwipeEndlessListFragment<FragmentImagesFilterBi
         binding.txtNoData?.visibility = if (isShowNoData) View.VISIBLE else View.GONE
     }
 
-    override fun setItems(value: List<Image>) {
+    override fun setItems(data: List<Image>) {
         // Duplicate images are removed before the base class stores them.
-        super.setItems(value.removeSameImageToMutableList())
+        super.setItems(data.removeSameImageToMutableList())
     }
 
     override fun initAdapter() {
         val isFromImage = arguments?.containsKey(FROM_IMAGE) ?: false
-        // isFirst starts from the FIRST argument but is recomputed in iniLayoutMode, so this
+        // isFirst starts from the FIRST argument but is recomputed in initLayoutMode, so this
         // choice depends on when the adapter is created.
         adapter = if (isFirst.not()) {
             ImageAdapter(
@@ -192,10 +192,10 @@ class ImagesFilterFragment : BaseSwipeEndlessListFragment<FragmentImagesFilterBi
         rvMain?.setHasFixedSize(true)
     }
 
-    private fun iniLayoutMode(its: ArrayList<Int>?) {
+    private fun initLayoutMode(selectedIds: ArrayList<Int>?) {
         // Fewer than two distinct selected filters, including none or null, selects the spanned
         // layout; two or more select the plain grid.
-        isFirst = (its == null || its.size < 2)
+        isFirst = (selectedIds == null || selectedIds.size < 2)
 
         // Returning when the current manager already fits the mode avoids rebuilding the list, its
         // scroll listener and its position on every state update.
@@ -272,15 +272,15 @@ class ImagesFilterFragment : BaseSwipeEndlessListFragment<FragmentImagesFilterBi
     }
 
     private fun setFilters(data: MutableList<Filter>) {
-        val it = adapterFilter
-        if (it == null || it.list.isNullOrEmpty()) {
+        val currentAdapter = adapterFilter
+        if (currentAdapter == null || currentAdapter.list.isNullOrEmpty()) {
             // The endless listener is synced to filters that are already loaded, counted in pages
             // of 20: 45 filters give page 2 and last index 44.
             val page = data.size / 20
             endLessFilter?.setCurrentPage(page, data.size - 1)
         }
 
-        if (it == null) {
+        if (currentAdapter == null) {
             adapterFilter = FilterAdapter(
                 viewModel as ImagesFilterViewModel,
                 filter,
@@ -299,7 +299,7 @@ class ImagesFilterFragment : BaseSwipeEndlessListFragment<FragmentImagesFilterBi
                         (viewModel as ImagesFilterViewModel).setFilters(filters, isNetworkExist())
                     }
                 })
-        } else it.list = data
+        } else currentAdapter.list = data
 
         if (binding.rvFilter?.adapter == null) {
             binding.rvFilter?.adapter = adapterFilter

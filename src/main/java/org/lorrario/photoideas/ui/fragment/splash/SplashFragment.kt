@@ -73,9 +73,9 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
      * Values up to 4, including negatives other than -1, open onboarding. For example, 4 goes to
      * onboarding and 5 goes to main.
      */
-    private fun openNext(res: Int) {
+    private fun openNext(board: Int) {
         navigateSplash(
-            if (res <= 4) R.id.action_splashFragment_to_onBoardFragment
+            if (board <= 4) R.id.action_splashFragment_to_onBoardFragment
             else R.id.action_splashFragment_to_mainFragment,
             bundle = bundleOf(
                 "argument_origin" to screenName,

@@ -121,12 +121,12 @@ class SuggestsFragment : BaseEndlessListFragment<FragmentSaggestBinding, Categor
     override fun onReloadData() {
         // When offline, the current items stay on screen and the search is told there is no
         // network.
-        val isNetworkExit = isNetworkExist()
-        if (isNetworkExit) {
+        val isConnected = isNetworkExist()
+        if (isConnected) {
             clearItems()
         }
 
-        (viewModel as SuggestsViewModel).search(binding.edtSearch?.text?.toString(), true, isNetworkExit)
+        (viewModel as SuggestsViewModel).search(binding.edtSearch?.text?.toString(), true, isConnected)
     }
 
     override fun loadData() {
