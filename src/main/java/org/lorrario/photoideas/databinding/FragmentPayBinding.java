@@ -18,7 +18,7 @@ import org.lorrario.photoideas.R;
 import org.lorrario.photoideas.ui.view.PaywallButton;
 
 /**
- * Binding for R.layout.fragment_pay with sixteen required child views. A child that is absent or
+ * Binding for R.layout.fragment_pay with fifteen required child views. A child that is absent or
  * renamed in the layout makes bind throw rather than leaving a null field. The binding keeps
  * strong references to all of these views for as long as it is held.
  */

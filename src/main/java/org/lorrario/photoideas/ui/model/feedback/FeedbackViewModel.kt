@@ -14,7 +14,7 @@ class FeedbackViewModel(private val useCase: FeedbackUseCase) : BaseViewModel() 
 
     init {
         store = ViewStateStore(FeedbackViewState())
-        // Runs only after setStore, since loadData dispatches through the store.
+        // Runs only after the store is assigned, since loadData dispatches through it.
         loadData()
     }
 
