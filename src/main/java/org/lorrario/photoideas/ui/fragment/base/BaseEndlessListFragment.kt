@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import org.lorrario.photoideas.adapter.base.EndlessScrollListener
+import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
 
 abstract class BaseEndlessListFragment<VB: ViewBinding, T> : BaseListFragment<VB, T>() {
 
@@ -30,9 +31,9 @@ abstract class BaseEndlessListFragment<VB: ViewBinding, T> : BaseListFragment<VB
     protected open fun loadNext() {}
 
     override fun setItems(data: List<T>) {
-        // This runs only on the first fill and assumes 20 items per page. For example, 45 items
+        // This runs only on the first fill and assumes LIMIT_PAGE (20) items per page. For example, 45 items
         // gives page 2 and last index 44.
-        if (adapter?.list.isNullOrEmpty()) endLess?.setCurrentPage(data.size / 20, data.size - 1)
+        if (adapter?.list.isNullOrEmpty()) endLess?.setCurrentPage(data.size / BaseApiUseCase.LIMIT_PAGE, data.size - 1)
         super.setItems(data)
     }
 

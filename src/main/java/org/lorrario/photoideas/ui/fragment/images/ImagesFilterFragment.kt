@@ -21,6 +21,7 @@ import org.lorrario.photoideas.net.response.Category
 import org.lorrario.photoideas.net.response.Filter
 import org.lorrario.photoideas.net.response.Image
 import org.lorrario.photoideas.ui.fragment.base.BaseSwipeEndlessListFragment
+import org.lorrario.photoideas.ui.model.base.BaseApiUseCase
 import org.lorrario.photoideas.ui.model.categories.RateMode
 import org.lorrario.photoideas.ui.model.images.ImagesFilterUseCase
 import org.lorrario.photoideas.ui.model.images.ImagesFilterViewModel
@@ -276,7 +277,7 @@ class ImagesFilterFragment : BaseSwipeEndlessListFragment<FragmentImagesFilterBi
         if (currentAdapter == null || currentAdapter.list.isNullOrEmpty()) {
             // The endless listener is synced to filters that are already loaded, counted in pages
             // of 20: 45 filters give page 2 and last index 44.
-            val page = data.size / 20
+            val page = data.size / BaseApiUseCase.LIMIT_PAGE
             endLessFilter?.setCurrentPage(page, data.size - 1)
         }
 
