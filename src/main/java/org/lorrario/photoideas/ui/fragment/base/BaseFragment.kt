@@ -139,13 +139,11 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
      */
     protected fun sendOpenScreen(id: Int? = null, model: String? = null) {
         activity?.let {
-            AnalyticsUtil.sendOpenScreenEvent(it, getScreenName(), origin, id, model)
+            AnalyticsUtil.sendOpenScreenEvent(it, screenName, origin, id, model)
         }
     }
 
-    protected fun getScreenName() = javaClass.simpleName
-
-    protected val screenName: String @JvmName("screenNameValue") get() = getScreenName()
+    protected val screenName: String get() = javaClass.simpleName
 
     /**
      * Called with 'onViewCreated' and in this method need to set click one's to views.
@@ -199,7 +197,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     protected open fun sendOopsEvent() {
         activity?.let {
             val isNetExist = isNetworkExist()
-            AnalyticsUtil.sendOopsEvent(it, getScreenName(), origin, null, null, isNetExist)
+            AnalyticsUtil.sendOopsEvent(it, screenName, origin, null, null, isNetExist)
         }
     }
 
@@ -299,7 +297,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         // Writes these keys into the caller's bundle, replacing any values it already had.
         bundle.putBoolean("main_pay", true)
         bundle.putInt("openScreen", R.id.navigation_pay)
-        bundle.putString("argument_origin", getScreenName())
+        bundle.putString("argument_origin", screenName)
         navigateActivity(bundle, if (activity is OtherActivity) R.id.nav_other_host_fragment else R.id.nav_base_host_fragment)
     }
 

@@ -293,7 +293,7 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
             AnalyticsUtil.sendPayWallEvent(
                 this,
                 "Click_On_$type",
-                getScreenName(),
+                screenName,
                 getOrigin(),
                 id = arguments?.getString("item_id")?.toInt(),
                 model = arguments?.getString("item_name"),
@@ -361,7 +361,7 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
                 ),
                 Pair(
                     "argument_origin",
-                    getScreenName()
+                    screenName
                 )
             ),
             if (activity is OtherActivity) {
@@ -381,7 +381,7 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
             else -> getString(R.string.trial_year)
         }
         val args = if (isFirstPay()) AnalyticsUtil.getBundle(
-            screen = getScreenName(),
+            screen = screenName,
             origin = getOrigin(),
             sku = period
         ) else arguments
@@ -393,7 +393,7 @@ class PayBaseFragment : OnBoardingBaseFragment<FragmentPayBinding>() {
             val id = arguments?.getString("item_id")?.toInt()
             onSubscribe(
                 AnalyticsUtil.getBundle(
-                    screen = getScreenName(),
+                    screen = screenName,
                     origin = getOrigin(),
                     id = id,
                     model = name,

@@ -91,7 +91,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
                         "argument_auth"
                     ),
                     "argument_id" to true,
-                    "argument_origin" to getScreenName()
+                    "argument_origin" to screenName
 
                 ),
                 null,
@@ -137,7 +137,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
             navHost = if (getActivity() is OtherActivity) R.id.nav_other_host_fragment else null,
             bundle = bundleOf(
                 "argument_auth" to arguments?.getBoolean("argument_auth"),
-                "argument_origin" to getScreenName()
+                "argument_origin" to screenName
             ),
             null,
             false

@@ -99,7 +99,7 @@ class SignUpInFragment : BaseFragment<FragmentSignUpInBinding>() {
                     navHost = if (getActivity() is OtherActivity) R.id.nav_other_host_fragment else null,
                     bundle = bundleOf(
                         Pair("argument_auth", arguments?.getBoolean("argument_auth")),
-                        Pair("argument_origin", getScreenName()),
+                        Pair("argument_origin", screenName),
                         Pair("argument_id", binding.edtEmail?.text?.toString()?.trim())
                     )
                 )
@@ -153,7 +153,7 @@ class SignUpInFragment : BaseFragment<FragmentSignUpInBinding>() {
                     navHost = if (getActivity() is OtherActivity) R.id.nav_other_host_fragment else null,
                     bundle = bundleOf(
                         Pair("argument_auth", arguments?.getBoolean("argument_auth")),
-                        Pair("argument_origin", getScreenName()),
+                        Pair("argument_origin", screenName),
                         Pair("argument_id", false)
                     )
                 )
