@@ -31,8 +31,8 @@ abstract class BaseEndlessListFragment<VB: ViewBinding, T> : BaseListFragment<VB
     protected open fun loadNext() {}
 
     override fun setItems(data: List<T>) {
-        // This runs only on the first fill and assumes LIMIT_PAGE (20) items per page. For example, 45 items
-        // gives page 2 and last index 44.
+        // This runs only on the first fill and assumes LIMIT_PAGE (20) items per page. For example,
+        // 45 items gives page 2 and last index 44.
         if (adapter?.list.isNullOrEmpty()) endLess?.setCurrentPage(data.size / BaseApiUseCase.LIMIT_PAGE, data.size - 1)
         super.setItems(data)
     }

@@ -347,12 +347,6 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     }
 
-    /**
-     * Returns [viewModel] cast to [V].
-     */
-    @Suppress("UNCHECKED_CAST")
-    fun <V : Any> getViewModel() = viewModel as V
-
     companion object {
         private const val DELAY_SEARCH = 300L
     }

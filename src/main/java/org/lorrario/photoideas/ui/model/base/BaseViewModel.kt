@@ -18,9 +18,6 @@ abstract class BaseViewModel : ViewModel() {
      */
     abstract val store: ViewStateStore<*>
 
-    @Suppress("UNCHECKED_CAST")
-    fun <V> getStore(): V = store as V
-
     abstract val state: Any?
 
     abstract fun loadData()

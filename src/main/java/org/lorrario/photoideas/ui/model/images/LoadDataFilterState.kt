@@ -5,8 +5,8 @@ import org.lorrario.photoideas.util.removeSameToMutableList
 
 internal class LoadDataFilterState(private val mode: Int, private val filters: List<Filter>, private val selected: Filter?) : (ImagesFilterViewState) -> ImagesFilterViewState {
     /**
-     * Only mode ONLY_FILTER sets loading false; filters pass through removeSameToMutableList before being
-     * stored.
+     * Only mode ONLY_FILTER sets loading false; filters pass through removeSameToMutableList
+     * before being stored.
      */
     override fun invoke(state: ImagesFilterViewState) = state.copy(loading = mode != ImagesFilterUseCase.ONLY_FILTER, filters = filters.removeSameToMutableList(),
         filter = selected, error = null)
